@@ -119,7 +119,7 @@ public class OpenAILLMRequest implements LLMRequest {
 	 * caller.
 	 */
 	private HttpURLConnection getHttpURLConnection(Chat chat) throws IOException {
-		URL url = new URL("https://" + DOMAIN + "/" + API_VERSION + "/" + this.endpoint.getValue());
+		URL url = new URL(System.getProperty("openai.url", "https://" + DOMAIN) + "/" + API_VERSION + "/" + this.endpoint.getValue());
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Authorization", "Bearer " + this.apiKey);
