@@ -6,6 +6,7 @@ import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.Form;
 import com.zoho.llm_interface.bean.UseCase;
+import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.util.Util;
 
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,6 +27,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class FullPipelineMinimal {
     private static final Logger LOGGER = Logger.getLogger(FullPipelineMinimal.class.getName());
@@ -116,21 +119,25 @@ public class FullPipelineMinimal {
 
         llmDriver = LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey));
 
-        Pair<String, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription);
+        Pair<JSONObject, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription, new ArrayList<>(), null, 3, false);
         List<UseCase> useCases = appNameVsUseCases.getRight();
+        Parameters params = new Parameters(appDescription, new ArrayList<>(), null);
+        params.setPreferredUseCases(useCases);
         useCasesStr = UseCase.convertUseCasesToJSON(useCases).toString();
-        UseCase addedUseCase = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase = llmDriver.addUseCases(params);
         // useCases is grown in place, so it must be modifiable. The second addUseCases call sees
         // the first added case. The three strings capture the list before and after each addition.
         useCases.add(addedUseCase);
         useCasesStr1 = UseCase.convertUseCasesToJSON(useCases).toString();
-        UseCase addedUseCase2 = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase2 = llmDriver.addUseCases(params);
         useCases.add(addedUseCase2);
         useCasesStr2 =  UseCase.convertUseCasesToJSON(useCases).toString();
 
         LOGGER.log(Level.INFO, "App schema start : {0}", appDescription);
         long startTime = System.nanoTime();
-        Pair<App, Map<String, List<List<String>>>> appVsData = llmDriver.getAppSchemaWithData(appDescription, useCases, 1, true);
+        params.setUseCases(useCases);
+        params.setGenerateSampleData(true);
+        Pair<App, Map<String, List<List<String>>>> appVsData = llmDriver.getAppSchemaWithData(params);
         App app = appVsData.getLeft();
         Map<String, List<List<String>>> formNameVsValues = appVsData.getRight();
         long endTime = System.nanoTime();
@@ -140,7 +147,8 @@ public class FullPipelineMinimal {
 
         // The regenerated use cases are only serialized. TimeAppSchemaRegen therefore times just
         // the placeholder's construction.
-        List<UseCase> regeneratedUseCase = llmDriver.regenerateUseCases(appDescription, useCases, null);
+        params.setLimit(5);
+        List<UseCase> regeneratedUseCase = llmDriver.regenerateUseCases(params);
         LOGGER.log(Level.INFO, "Regen app schema start : {0}", appDescription);
         regeneratedUseCaseStr = UseCase.convertUseCasesToJSON(regeneratedUseCase).toString();
         startTime = System.nanoTime();
@@ -186,7 +194,7 @@ public class FullPipelineMinimal {
 
 
         // The order must match the header written in main.
-        return new String[]{domain, appDescription, appNameVsUseCases.getLeft(),
+        return new String[]{domain, appDescription, appNameVsUseCases.getLeft().getString("app_name"),
                 useCasesStr, useCasesStr1, useCasesStr2, regeneratedUseCaseStr,
                 app.toJSON().toString(), regeneratedApp.toJSON().toString(), String.valueOf(timeTakenMillis),
                 String.valueOf(timeTakenMillisRegen), csvData.toString(), String.valueOf(timeTakenMillisDataGen)};

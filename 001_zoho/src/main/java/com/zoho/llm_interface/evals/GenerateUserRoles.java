@@ -7,6 +7,7 @@ import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.user_profile.PermissionSet;
 import com.zoho.llm_interface.bean.user_profile.UserProfile;
+import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.util.Util;
 
@@ -15,6 +16,7 @@ import java.io.FileReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
@@ -83,10 +85,12 @@ public class GenerateUserRoles {
         LLMDriver llmDriver = LLMDriver.getInstance(LLMType.ZIA, new EvalLLMRequest(LLMType.ZIA));
         // A schema cell that is not valid JSON throws and is logged, skipping only this row.
         App app = App.fromJSON(new JSONObject(stringApp));
-        List<UserProfile> userProfiles = llmDriver.getUserProfiles(app, appDescription);
+        Parameters params = new Parameters(appDescription, new ArrayList<>(), null);
+        params.setApp(app);
+        List<UserProfile> userProfiles = llmDriver.getUserProfiles(params);
         // Portal-user profiles get no permission sets, and since the output is built only from
         // permissionSets they are left out of it entirely.
-        List<Pair<UserProfile, List<Pair<String, PermissionSet>>>> permissionSets = llmDriver.getPermissionSets(app, userProfiles.stream().filter(userProfile1 -> !userProfile1.isPortalUser()).collect(Collectors.toList()));
+        List<Pair<UserProfile, List<Pair<String, PermissionSet>>>> permissionSets = llmDriver.getPermissionSets(app, userProfiles.stream().filter(userProfile1 -> !userProfile1.isPortalUser()).collect(Collectors.toList()), appDescription, new ArrayList<>(), null);
         JSONObject profilePermissionJSON = new JSONObject();
         for (Pair<UserProfile, List<Pair<String, PermissionSet>>> userProfilePermissions : permissionSets) {
             UserProfile userProfile = userProfilePermissions.getLeft();

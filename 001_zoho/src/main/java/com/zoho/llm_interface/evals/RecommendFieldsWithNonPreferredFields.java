@@ -91,7 +91,7 @@ public class RecommendFieldsWithNonPreferredFields {
         // Fetch the new Form Schema based on the app and new Form
         long startTime, timeTaken;
         startTime = System.nanoTime();
-        Form createFormSchema = llmDriver.getFormSchema(app, newFormName);
+        Form createFormSchema = llmDriver.getFormSchema(app, newFormName, false);
         timeTaken = System.nanoTime() - startTime;
         // For example, 2,500,000 ns gives 2.5 ms.
         double timeTakenMillis = timeTaken / 1000000.0; // Convert to milliseconds
@@ -134,7 +134,7 @@ public class RecommendFieldsWithNonPreferredFields {
                 formFieldCopy, notPreferredFields
         });
         startTime = System.nanoTime();
-        Collection<Field> fields = llmDriver.getRecommendedFields(app, recFieldsFormName, notPreferredFields);
+        Collection<Field> fields = llmDriver.getRecommendedFields(app, recFieldsFormName, notPreferredFields, false);
         timeTaken = System.nanoTime() - startTime;
         // Starts from the fields left after removal. retainAll below reduces it to the names the
         // model recommended again.

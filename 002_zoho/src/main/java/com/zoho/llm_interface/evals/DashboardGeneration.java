@@ -219,7 +219,7 @@ public class DashboardGeneration {
     }
 
     /**
-     * send reads model, chat, temperature and max_tokens from this payload. A missing key throws
+     * send reads model, messages, temperature and max_tokens from this payload. A missing key throws
      * JSONException before any request is made.
      */
     private static JSONObject getPayloadJSON(String message, LLMType.Model model){
@@ -235,16 +235,16 @@ public class DashboardGeneration {
      */
     private static LLMResponse send(JSONObject payload, int nthRetry, String token) throws Exception {
         String result = "";
-        String url = "https://api.openai.com/v1/chat/completions";
+        String url = System.getProperty("openai.url", "https://api.openai.com") + "/v1/chat/completions";
         URIBuilder uriBuilder = new URIBuilder(url);
         URI uri = uriBuilder.build();
         HttpPost post = new HttpPost(uri);
 
-        // The body is rebuilt from the payload: its "chat" list becomes "messages", and n is fixed
+        // The body is rebuilt from the payload: its "messages" list is kept, and n is fixed
         // at one choice.
         JSONObject payloadJSON = new JSONObject();
         payloadJSON.put("model", payload.getString("model"));
-        payloadJSON.put("messages", payload.getJSONArray("chat"));
+        payloadJSON.put("messages", payload.getJSONArray("messages"));
         payloadJSON.put("temperature", payload.getFloat("temperature"));
         payloadJSON.put("n", 1);
         payloadJSON.put("max_tokens", payload.getInt("max_tokens"));

@@ -136,15 +136,15 @@ public class PredictRelevantFormsForWorkflows {
      */
     private static LLMResponse send(JSONObject payload, int nthRetry, String token) throws Exception {
         String result = "";
-        String url = "https://api.openai.com/v1/chat/completions";
+        String url = System.getProperty("openai.url", "https://api.openai.com") + "/v1/chat/completions";
         URIBuilder uriBuilder = new URIBuilder(url);
         URI uri = uriBuilder.build();
         HttpPost post = new HttpPost(uri);
         JSONObject payloadJSON = new JSONObject();
-        // model, chat, temperature and max_tokens must all be present. A missing key throws
+        // model, messages, temperature and max_tokens must all be present. A missing key throws
         // JSONException before any request is sent, and the exception escapes to the caller.
         payloadJSON.put("model", payload.getString("model"));
-        payloadJSON.put("messages", payload.getJSONArray("chat"));
+        payloadJSON.put("messages", payload.getJSONArray("messages"));
         payloadJSON.put("temperature", payload.getFloat("temperature"));
         payloadJSON.put("n", 1);
         payloadJSON.put("max_tokens", payload.getInt("max_tokens"));
@@ -224,10 +224,10 @@ public class PredictRelevantFormsForWorkflows {
         // time.
         long startTime = System.nanoTime();
         JSONObject appSchema = getAppSchema(app);
-        JSONObject payload = new JSONObject();
+        JSONObject payload = getPayloadJSON(String.format(WORKFLOW_DESCRIPTION_PROMPT, appSchema), LLMType.Model.OPENAI_GPT_4O_MINI);
         LLMResponse llmResponse = send(payload, 3, openAIApiKey);
         String wfDescription = llmResponse.getContent();
-        payload =new JSONObject();
+        payload = getPayloadJSON(String.format(PROMPT, wfDescription, appSchema), LLMType.Model.OPENAI_GPT_4O_MINI);
         llmResponse = send(payload, 3, openAIApiKey);
         String relevantTablesInfo = llmResponse.getContent();
         // The reply is split on commas and each name is trimmed before lookup. Names the app lacks

@@ -4,6 +4,7 @@ import com.opencsv.CSVWriter;
 import com.zoho.llm_interface.LLMDriver;
 import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.UseCase;
+import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.util.Util;
 
@@ -12,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
@@ -19,6 +21,7 @@ import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Batch evaluation that runs the use-case and app-schema pipeline for each app description in the
@@ -113,18 +116,20 @@ public class FullPipelineRun {
     public static String[] runPipeline(String openAIApiKey, String domain, String appDescription) throws Exception {
 
         LLMDriver llmDriver = LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey));
-        Pair<String, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription);
+        Pair<JSONObject, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription, new ArrayList<>(), null, 3, false);
         List<UseCase> useCases = appNameVsUseCases.getRight();
+        Parameters params = new Parameters(appDescription, new ArrayList<>(), null);
+        params.setPreferredUseCases(useCases);
         String useCasesStr = UseCase.convertUseCasesToJSON(useCases).toString();
 
         // Add and Regenerate usecases
-        UseCase addedUseCase = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase = llmDriver.addUseCases(params);
         // The list from generateUseCases is mutated in place. useCasesStr keeps the original set,
         // and the second addUseCases call already sees the first added case.
         useCases.add(addedUseCase);
         String useCasesStr1 = UseCase.convertUseCasesToJSON(useCases).toString();
 
-        UseCase addedUseCase2 = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase2 = llmDriver.addUseCases(params);
         useCases.add(addedUseCase2);
         String useCasesStr2 = UseCase.convertUseCasesToJSON(useCases).toString();
 
@@ -132,19 +137,20 @@ public class FullPipelineRun {
         // App schema
         LOGGER.log(Level.INFO, "App schema start : {0}", appDescription);
         long startTime = System.nanoTime();
-        llmDriver.getAppSchema(appDescription, useCases, 1);
+        llmDriver.getAppSchema(appDescription, useCases, null, new ArrayList<>(), null, "English", null, null, false);
         long endTime = System.nanoTime();
         long timeTaken = endTime - startTime;
         // Dividing by a double keeps the fraction, e.g. 2,345,600 ns / 1,000,000.0 = 2.3456 ms.
         double timeTakenMillis= timeTaken/1000000.0;  // convert nanos to millis
 
         // regen usecases and app
-        List<UseCase> regeneratedUseCase = llmDriver.regenerateUseCases(appDescription,useCases,null);
+        params.setLimit(5);
+        List<UseCase> regeneratedUseCase = llmDriver.regenerateUseCases(params);
         LOGGER.log(Level.INFO, "Regen app schema start : {0}", appDescription);
         String regeneratedUseCaseStr = UseCase.convertUseCasesToJSON(regeneratedUseCase).toString();
 
         startTime = System.nanoTime();
-        llmDriver.getAppSchema(appDescription, regeneratedUseCase, 1);
+        llmDriver.getAppSchema(appDescription, regeneratedUseCase, null, new ArrayList<>(), null, "English", null, null, false);
         timeTaken = System.nanoTime() - startTime;
         double timeTakenMillisRegen= timeTaken/1000000.0;  // convert nanos to millis
 

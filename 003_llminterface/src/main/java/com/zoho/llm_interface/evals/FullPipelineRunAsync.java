@@ -5,6 +5,7 @@ import com.zoho.llm_interface.LLMDriver;
 import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.UseCase;
+import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.util.Util;
 
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -22,6 +24,7 @@ import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Batch run over the .json files under the resources directory that fills every column except
@@ -108,18 +111,20 @@ public class FullPipelineRunAsync {
     public static String[] runPipeline(String openAIApiKey, String domain, String appDescription) throws Exception {
 
         LLMDriver llmDriver = LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey));
-        Pair<String, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription);
+        Pair<JSONObject, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription, new ArrayList<>(), null, 3, false);
         List<UseCase> useCases = appNameVsUseCases.getRight();
+        Parameters params = new Parameters(appDescription, new ArrayList<>(), null);
+        params.setPreferredUseCases(useCases);
         String useCasesStr = UseCase.convertUseCasesToJSON(useCases).toString();
 
         // Add and Regenerate usecases
-        UseCase addedUseCase = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase = llmDriver.addUseCases(params);
         // The use-case list is mutated in place, so the three JSON strings capture it before and
         // after each addition.
         useCases.add(addedUseCase);
         String useCasesStr1 = UseCase.convertUseCasesToJSON(useCases).toString();
 
-        UseCase addedUseCase2 = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase2 = llmDriver.addUseCases(params);
         useCases.add(addedUseCase2);
         String useCasesStr2 = UseCase.convertUseCasesToJSON(useCases).toString();
 
@@ -128,14 +133,15 @@ public class FullPipelineRunAsync {
         LOGGER.log(Level.INFO, "App schema start : {0}", appDescription);
         long startTime = System.nanoTime();
         // The returned App is kept, and its JSON fills the AppSchema column.
-        App app = llmDriver.getAppSchema(appDescription, useCases, 1);
+        App app = llmDriver.getAppSchema(appDescription, useCases, null, new ArrayList<>(), null, "English", null, null, false);
         long endTime = System.nanoTime();
         long timeTaken = endTime - startTime;
         // Example: 1,500,000 ns / 1,000,000.0 = 1.5 ms, with the fraction kept.
         double timeTakenMillis= timeTaken/1000000.0;  // convert nanos to millis
 
         // regen usecases and app
-        List<UseCase> regeneratedUseCase = llmDriver.regenerateUseCases(appDescription,useCases,null);
+        params.setLimit(5);
+        List<UseCase> regeneratedUseCase = llmDriver.regenerateUseCases(params);
         LOGGER.log(Level.INFO, "Regen app schema start : {0}", appDescription);
         String regeneratedUseCaseStr = UseCase.convertUseCasesToJSON(regeneratedUseCase).toString();
 
@@ -153,7 +159,7 @@ public class FullPipelineRunAsync {
 
         // Values follow the header order, thirteen entries. Data is always "" because nothing is
         // added to csvData.
-        return new String[]{domain, appDescription, appNameVsUseCases.getLeft(), useCasesStr,
+        return new String[]{domain, appDescription, appNameVsUseCases.getLeft().getString("app_name"), useCasesStr,
                 useCasesStr1, useCasesStr2, regeneratedUseCaseStr, app.toJSON().toString(),
                 regeneratedApp.toJSON().toString(), String.valueOf(timeTakenMillis),String.valueOf(timeTakenMillisRegen),
                 csvData.toString(), String.valueOf(timeTakenMillisDataGen)};

@@ -5,9 +5,11 @@ import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.Form;
 import com.zoho.llm_interface.bean.UseCase;
+import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.util.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -15,6 +17,8 @@ import java.util.StringJoiner;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
+
+import org.json.JSONObject;
 
 /**
  * Runs the whole pipeline, including data generation, for one fixed description and logs the
@@ -31,20 +35,24 @@ public class FullPipelineSingle {
         Objects.requireNonNull(openAIApiKey, "The openAIApiKey cannot be null");
 
         LLMDriver llmDriver = LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey));
-        Pair<String, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription);
+        Pair<JSONObject, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription, new ArrayList<>(), null, 3, false);
         List<UseCase> useCases = appNameVsUseCases.getRight();
+        Parameters params = new Parameters(appDescription, new ArrayList<>(), null);
+        params.setPreferredUseCases(useCases);
 
         // Add use cases
-        UseCase addedUseCase = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase = llmDriver.addUseCases(params);
         useCases.add(addedUseCase);
 
-        UseCase addedUseCase2 = llmDriver.addUseCases(appDescription, useCases, null);
+        UseCase addedUseCase2 = llmDriver.addUseCases(params);
         useCases.add(addedUseCase2);
 
         // App schema
+        params.setUseCases(useCases);
+        params.setGenerateSampleData(true);
         LOGGER.log(Level.INFO, "App schema start : {0}", appDescription);
         // Returns the app together with generated rows keyed by form name.
-        Pair<App, Map<String, List<List<String>>>> appVsData = llmDriver.getAppSchemaWithData(appDescription, useCases, 1, true);
+        Pair<App, Map<String, List<List<String>>>> appVsData = llmDriver.getAppSchemaWithData(params);
         App app = appVsData.getLeft();
         Map<String, List<List<String>>> formNameVsValues = appVsData.getRight();
 

@@ -7,6 +7,7 @@ import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.Form;
 import com.zoho.llm_interface.bean.UseCase;
+import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.util.Util;
 
@@ -15,6 +16,7 @@ import java.io.FileReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +68,10 @@ public class FullPipelineSpecificApps {
 
                 // This call sits outside the inner try, so an exception here ends the loop through
                 // the outer catch.
-                Pair<App, Map<String, List<List<String>>>> appVsData = llmDriver.getAppSchemaWithData(out[1], useCases, 1, true);
+                Parameters params = new Parameters(out[1], new ArrayList<>(), null);
+                params.setUseCases(useCases);
+                params.setGenerateSampleData(true);
+                Pair<App, Map<String, List<List<String>>>> appVsData = llmDriver.getAppSchemaWithData(params);
                 App app = appVsData.getLeft();
                 Map<String, List<List<String>>> formNameVsValues = appVsData.getRight();
 
