@@ -90,20 +90,25 @@ public class EvalUtil {
 
     /**
      * The model's text stands under "result" and, for the callers that read the in-house model's
-     * key, under "response". A call that gets no text gives an object without them.
+     * key, under "response".
      */
     public static JSONObject getLLMOutput(String prompt, String apiKey) throws Exception {
-        Chat chat = new Chat(LLMType.OPEN_AI);
-        chat.addMessage(Chat.ROLE.USER, prompt);
-        String content = new EvalLLMRequest(apiKey).send(chat).getContent();
-        return new JSONObject().put("result", content).put("response", content);
+        return getLLMOutput(prompt, apiKey, 0);
     }
 
     /**
-     * nthRetry counts the attempts already made, as in EvalLLMRequest.send(payload, nthRetry).
+     * nthRetry counts the attempts already made, as in EvalLLMRequest.send: 0 allows three
+     * retries, 3 none.
      */
     public static JSONObject getLLMOutput(String prompt, int nthRetry) throws Exception {
-        return getLLMOutput(prompt);
+        return getLLMOutput(prompt, System.getenv("OPENAI_API_KEY"), nthRetry);
+    }
+
+    private static JSONObject getLLMOutput(String prompt, String apiKey, int nthRetry) throws Exception {
+        Chat chat = new Chat(LLMType.OPEN_AI);
+        chat.addMessage(Chat.ROLE.USER, prompt);
+        String content = new EvalLLMRequest(apiKey).send(chat.getPayload(), LLMType.OPEN_AI, nthRetry).getContent();
+        return new JSONObject().put("result", content).put("response", content);
     }
 
     /* ----------------------- Names and dates ---------------------- */
