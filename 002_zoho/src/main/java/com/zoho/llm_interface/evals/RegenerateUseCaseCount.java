@@ -62,6 +62,7 @@ public class RegenerateUseCaseCount {
                     params.setPreferredUseCases(UseCase.convertJSONToUseCase(new JSONArray(row[5])));
                     params.setNewPrompt(Boolean.TRUE);
                     params.setLanguage("English");
+                    params.setLimit(5);
 
                     // The measured time covers only the regenerateUseCases call.
                     long startTime = System.nanoTime();

@@ -67,6 +67,7 @@ public class RegenerateUseCaseWithNonPreferred {
                 params.setPreferredUseCases(UseCase.convertJSONToUseCase(new JSONArray(row[5])));
                 params.setNewPrompt(Boolean.TRUE);
                 params.setLanguage("English");
+                params.setLimit(5);
                 // The bound is re-evaluated against the shrinking array. With 3 or more items, two
                 // are removed; with 2 or 1 items, one is removed; with an empty array, none.
                 // nextInt uses the current length, so the index always stays in range.
