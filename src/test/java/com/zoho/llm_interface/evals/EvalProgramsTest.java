@@ -1,0 +1,144 @@
+package com.zoho.llm_interface.evals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.opencsv.CSVReader;
+import com.opencsv.CSVWriter;
+import com.zoho.llm_interface.bean.App;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeParseException;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.LLMStandIn;
+
+/**
+ * The eval programs' work through the LLM stand-in, answered from src/test/resources/evals-replies.json
+ * (the replies the README runs the programs with).
+ */
+public class EvalProgramsTest {
+
+	private static final String DESCRIPTION = "Build an app to manage a small lending library with members and loans.";
+	private static LLMStandIn standIn;
+
+	@BeforeClass
+	public static void startStandIn() throws Exception {
+		String replies = new String(EvalProgramsTest.class.getResourceAsStream("/evals-replies.json").readAllBytes(), StandardCharsets.UTF_8);
+		standIn = LLMStandIn.start(0, new JSONArray(replies));
+		System.setProperty("openai.url", standIn.getUrl());
+	}
+
+	@AfterClass
+	public static void stopStandIn() {
+		System.clearProperty("openai.url");
+		standIn.stop();
+	}
+
+	@Test
+	public void fullPipelineRowFollowsItsHeader() throws Exception {
+		String[] row = FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION);
+		assertEquals("Library Desk", row[2]);
+		assertEquals(3, new JSONArray(row[3]).length());
+		assertEquals(4, new JSONArray(row[4]).length());
+		assertEquals(5, new JSONArray(row[5]).length());
+		assertEquals("Reservations", new JSONArray(row[6]).getJSONObject(0).keys().next());
+		assertEquals(Set.of("member", "loan"), App.fromJSON(new JSONObject(row[7])).getFormNames());
+		assertTrue(row[11], row[11].contains("member\nmember_name,email,joined_on\n\"Asha Rao\",\"asha@example.com\",\"01-Feb-2024\"\n"));
+		// the second addition is asked with the first one among the preferred use cases
+		assertTrue(standIn.getRequests().stream().anyMatch(request -> request.contains("provide 1 more use case") && request.contains("Fine Collection")));
+
+		String[] asyncRow = FullPipelineRunAsync.runPipeline("key", "library", DESCRIPTION);
+		assertEquals(row[5], asyncRow[5]);
+		assertEquals(row[7], asyncRow[7]);
+		assertEquals("", asyncRow[11]);
+	}
+
+	@Test
+	public void oneStepRunsFillTheirPipelineColumns() throws Exception {
+		Path dir = Files.createTempDirectory("evals");
+		try (CSVWriter writer = new CSVWriter(Files.newBufferedWriter(dir.resolve("generateUseCases.csv")))) {
+			writer.writeNext(new String[]{"Domain", "Prompt", "AppNameFromUseCase", "UseCases"});
+			writer.writeNext(new String[]{"broken", DESCRIPTION, "", "not a use-case list"});
+			writer.writeNext(new String[]{"library", DESCRIPTION, "Library Desk", "[{\"Member Registry\":\"Keep member details.\"}]"});
+		}
+		String folder = dir.toString();
+		EvalUtil.addUseCase("key", folder, "addUseCases_1.csv", "generateUseCases.csv");
+		EvalUtil.addUseCase2("key", folder, "addUseCases_2.csv", "addUseCases_1.csv");
+		EvalUtil.regenerateUseCase("key", folder, "RegenerateUseCases.csv", "addUseCases_2.csv");
+		EvalUtil.readUseCasesFileAndCreateApp(folder, "appSchema.csv", "key", "RegenerateUseCases.csv", 1);
+		EvalUtil.createFormSchema("key", folder, "createForm.csv", "appSchema.csv");
+
+		List<String[]> rows = readAll(dir.resolve("appSchema.csv"));
+		assertEquals(EvalUtil.PIPELINE_HEADER.length, rows.get(0).length);
+		assertEquals("the row that fails is left out", 2, rows.size());
+		String[] row = rows.get(1);
+		assertEquals(2, new JSONArray(row[4]).length());
+		assertEquals(3, new JSONArray(row[5]).length());
+		assertEquals(5, new JSONArray(row[6]).length());
+		assertEquals(Set.of("member", "loan"), App.fromJSON(new JSONObject(row[7])).getFormNames());
+		Double.parseDouble(row[9]);
+
+		String[] form = readAll(dir.resolve("createForm.csv")).get(1);
+		assertEquals("Book Review", form[2]);
+		assertEquals("book_review", new JSONObject(form[3]).getString("formName"));
+		assertEquals("3", form[4]);
+	}
+
+	@Test
+	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
+		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
+		assertEquals("Book Review", output.getString("result"));
+		assertEquals("Book Review", output.getString("response"));
+
+		// nthRetry 3 leaves no retry: one request, then the error
+		int before = standIn.getRequests().size();
+		try {
+			EvalUtil.getLLMOutput("a prompt nobody answers", 3);
+			fail("an unanswered prompt must fail");
+		} catch (IOException expected) {
+			assertEquals(1, standIn.getRequests().size() - before);
+		}
+	}
+
+	@Test
+	public void datesAndFileNames() {
+		assertTrue(EvalUtil.getFolderNameInDateTimeFormat().matches("\\d{4}_\\d{2}_\\d{2}_\\d{2}_\\d{2}_\\d{2}"));
+		assertEquals("retail", EvalUtil.removeExtension("retail.json"));
+		assertEquals("a.b", EvalUtil.removeExtension("a.b.json"));
+		assertEquals("README", EvalUtil.removeExtension("README"));
+
+		assertEquals(LocalDate.of(2004, 8, 14), EvalUtil.parseDate("14-Aug-2004"));
+		assertEquals(LocalDateTime.of(2022, 6, 9, 10, 0), EvalUtil.parseDateTime("09-Jun-2022 10:00:00"));
+		assertEquals(LocalTime.of(16, 0), EvalUtil.parseTime("16:00:00"));
+		for (Runnable notOne : List.<Runnable>of(() -> EvalUtil.parseDate("2004-08-14"),
+				() -> EvalUtil.parseDateTime("09-Jun-2022"), () -> EvalUtil.parseTime("4 pm"))) {
+			try {
+				notOne.run();
+				fail("a value that is not one must throw");
+			} catch (DateTimeParseException expected) {
+			}
+		}
+	}
+
+	private static List<String[]> readAll(Path file) throws Exception {
+		try (CSVReader reader = new CSVReader(new FileReader(file.toFile()))) {
+			return reader.readAll();
+		}
+	}
+}
