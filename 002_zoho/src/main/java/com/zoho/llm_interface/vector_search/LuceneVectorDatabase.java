@@ -55,7 +55,7 @@ public class LuceneVectorDatabase extends AbstractVectorDatabase {
 	private static final String APPLICATION_JSON = "application/json";
 	private static final String AUTHORIZATION = "Authorization";
 
-	private static final String SEARCH_GRID_DOMAIN = "https://search.grid.example";
+	private final String SEARCH_GRID_DOMAIN = System.getProperty("search.grid.url", "https://search.grid.example");
 	private static final int APP_ID = 123456789;
 
 	/**
