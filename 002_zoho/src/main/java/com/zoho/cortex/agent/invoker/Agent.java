@@ -22,6 +22,7 @@ import com.zoho.cortex.agent.streaming.Streamer;
 import com.zoho.cortex.agent.util.AgentRole;
 import com.zoho.cortex.agent.util.AgentType;
 import com.zoho.cortex.condition.ConditionEvaluator;
+import com.zoho.cortex.condition.ConditionExpression;
 import com.zoho.cortex.condition.WhenConditionBean;
 import com.zoho.cortex.tool.core.ToolBean;
 import com.zoho.cortex.tool.core.ToolCustomizer;
@@ -315,7 +316,7 @@ public abstract class Agent {
 
                 // IMPORTANT: Check if the required variable exists and evaluates to true
                 // If variable is missing or false, exclude the tool (un-booked by default)
-                String expression = when.toExpression();
+                ConditionExpression expression = when.toExpression();
                 boolean conditionMet = ConditionEvaluator.evaluate(expression, varMap);
 
                 if (!conditionMet) {
