@@ -311,7 +311,8 @@ public class Implicit extends Agent {
                                 }
                             } else if (stepStatus == 0) {
                                 // A pending client step (type 4, status 0) is answered from
-                                // clientToolResults. The history built from the store adds tool
+                                // clientToolResults, or else from the output updateClientToolResult
+                                // stored. The history built from the store adds tool
                                 // messages only for status 1 steps, so the call and its result are
                                 // appended to the chat here, one assistant message per pending
                                 // call.
@@ -338,6 +339,10 @@ public class Implicit extends Agent {
                                     ToolStartedEvent started = new ToolStartedEvent(eventContext(), toolCtx);
 
                                     String clientResult = clientToolResults.get(toolCallId);
+                                    String storedOutput = step.optString("output", "");
+                                    if (clientResult == null && !storedOutput.isEmpty()) {
+                                        clientResult = new JSONObject(storedOutput).getJSONObject("data").optString("tooloutput", null);
+                                    }
                                     ToolResponse response = ToolResponse.success(toolName, clientResult);
                                     if (toolBeanInstance != null && toolBeanInstance.getToolId() != null) {
                                         response.setToolId(toolBeanInstance.getToolId());
