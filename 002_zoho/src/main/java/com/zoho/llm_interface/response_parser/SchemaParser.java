@@ -254,7 +254,7 @@ public class SchemaParser {
 			Field.FieldType fieldType;
 			IntegrationModule integrationModule = null;
 
-			String fieldDisplayName = Util.convertToTitleCase(fieldCtx.displayName().identifierWithSpace().getText().trim());
+			String fieldDisplayName = Util.convertToTitleCase((fieldCtx.displayName() != null ? fieldCtx.displayName().identifierWithSpace() : identifierWithSpaceContexts.get(0)).getText().trim());
 			String fieldName = identifierWithSpaceContexts.get(0) != null
 					? identifierWithSpaceContexts.get(0).getText().trim()
 					: Util.getValidLinkName(fieldCtx.displayName().identifierWithSpace().getText().trim());
@@ -305,10 +305,9 @@ public class SchemaParser {
 					String moduleName = null;
 
 					if (integrationServices != null && parentTableContext != null) {
-						// Takes the field rule's child at a fixed index, so this depends on the
-						// grammar's child order. A "::"-qualified value keeps the part after the
-						// first "::", e.g. "A::B" gives "B".
-						String module = fieldCtx.children.get(9).getText();
+						// The module is the parent table. A "::"-qualified value keeps the part
+						// after the first "::", e.g. "A::B" gives "B".
+						String module = parentTableContext.getText();
 
 						if (module != null && module.contains("::")) {
 							module = module.split("::")[1];
