@@ -44,11 +44,10 @@ public class Transition {
     public static Transition fromJSON(JSONObject json ){
         String name = json.getString("name");
         String linkName = json.getString("link_name");
-        // The type is read as an index into the enum's declaration order: a missing or non-numeric
-        // value gives 0, the first constant, and an out-of-range index throws
-        // ArrayIndexOutOfBoundsException. toJSON writes getIntValue(), so that value must equal
-        // the ordinal for a round trip.
-        WorkflowConstants.TransitionType type = WorkflowConstants.TransitionType.values()[json.optInt("type")];
+        // toJSON writes getIntValue(), the 1-based position in the enum's declaration order: a
+        // missing or non-numeric value gives the first constant, and an out-of-range value throws
+        // ArrayIndexOutOfBoundsException.
+        WorkflowConstants.TransitionType type = WorkflowConstants.TransitionType.values()[json.optInt("type", 1) - 1];
         // New Stage objects are built from the names only.
         Stage fromStage = new Stage(json.getString("fromStage"));
         Stage toStage = new Stage(json.getString("toStage"));
