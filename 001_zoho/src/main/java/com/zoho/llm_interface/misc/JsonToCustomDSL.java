@@ -65,7 +65,7 @@ public class JsonToCustomDSL {
                     {
                         // The prompt is always rebuilt for OPEN_AI with 10 forms, whatever
                         // produced the row.
-                        String prompt = PromptProvider.getInstance(LLMType.OPEN_AI).getAppGenerationFormPerUseCasePromptType1(appDescription, UseCase.convertJSONToUseCase(new JSONArray(suggestedUsecaseDetails)), 10);
+                        String prompt = PromptProvider.getInstance(LLMType.OPEN_AI).getAppGenerationFormPerUseCasePromptType1(appDescription, UseCase.convertJSONToUseCase(new JSONArray(suggestedUsecaseDetails)), null, 10);
                         App app = App.fromJSON(new JSONObject(suggestedAppJSON));
                         // Mirrors the first line of APP_SCHEMA_FORMAT, for example "Schema:
                         // employee_management;".
