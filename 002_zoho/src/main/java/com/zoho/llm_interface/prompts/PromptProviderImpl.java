@@ -8347,12 +8347,12 @@ private static final String GENERATE_BLUE_PRINT_TITLE_DESCRIPTION_PROMPT_WITH_FI
                 existingFieldsBuilder.append(fieldType.getFieldTypeString());
             }
 
-            // The flag after the type is nullability written as true or false, true meaning
+            // The flag after the type is nullability written as Yes or No, Yes meaning
             // optional. Mandatory non-lookup fields omit it, but lookups always carry it ahead of
             // the reference form and reference type, e.g. a mandatory lookup prints
-            // (lookup[customer_name],false,customer,<reference type constant>).
+            // (lookup[customer_name],No,customer,<reference type constant>).
             if (!isMandatory || isLookup) {
-                existingFieldsBuilder.append(",").append(isMandatory ? false : true);
+                existingFieldsBuilder.append(",").append(isMandatory ? "No" : "Yes");
             }
             if (isLookup) {
                 existingFieldsBuilder.append(",")
