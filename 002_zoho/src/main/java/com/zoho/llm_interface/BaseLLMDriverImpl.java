@@ -457,7 +457,7 @@ public class BaseLLMDriverImpl implements LLMDriver {
 					correctedApp.removeInvalidFormReferences();
 					return correctedApp;
 				} catch (Exception e) {
-					throw new LLMResponseParseException(LLMResponseParseException.ExceptionType.APP_SCHEMA_MISSING_TABLES, e.toString().concat(Util.getStackTraces(e.getStackTrace())), appDescription, llmResponse.getContent(), missingTablesInCSV, missingTableResponse);
+					throw new LLMResponseParseException(LLMResponseParseException.ExceptionType.APP_SCHEMA_MISSING_TABLES, e.toString().concat(Util.getStackTraces(e.getStackTrace())), appDescription, useCases.toString(), chat.getQueryMode().getMode(), llmResponse.getContent(), missingTablesInCSV, missingTableResponse.getContent());
 				}
 			}
 			app.removeInvalidFormReferences();
@@ -483,7 +483,7 @@ public class BaseLLMDriverImpl implements LLMDriver {
 			}
 			return integrationModuleSuggestions;
 		} catch (Exception e) {
-			throw new LLMResponseParseException(LLMResponseParseException.ExceptionType.APP_SCHEMA, e.toString().concat(Util.getStackTraces(e.getStackTrace())), appDescription, appSchema.toJSON().toString(),llmResponse.getContent());
+			throw new LLMResponseParseException(LLMResponseParseException.ExceptionType.APP_SCHEMA, e.toString().concat(Util.getStackTraces(e.getStackTrace())), appDescription, appSchema.toJSON().toString(), chat.getQueryMode().getMode(), llmResponse.getContent());
 		}
 
 	}
@@ -967,7 +967,7 @@ public class BaseLLMDriverImpl implements LLMDriver {
 			return nameVsTranslation;
 		} catch (Exception e) {
 			throw new LLMResponseParseException(LLMResponseParseException.ExceptionType.TRANSLATION,
-					e.toString().concat(Util.getStackTraces(e.getStackTrace())), names, language);
+					e.toString().concat(Util.getStackTraces(e.getStackTrace())), names, language, translatedNames);
 		}
 	}
 

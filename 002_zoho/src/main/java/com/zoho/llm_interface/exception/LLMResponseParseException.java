@@ -10,8 +10,8 @@ public class LLMResponseParseException extends Exception {
 
     public enum ExceptionType {
         GENERATE_USE_CASE("LLM GENERATE_USE_CASE exception :: %s :: AppDescription :: %s || LLM response :: %s."),
-        ADD_USE_CASE("LLM ADD_USE_CASE exception :: %s :: AppDescription :: %s || Custom Use Case Description :: %s ||  LLM response :: %s."),
-        ADD_CUSTOM_USE_CASE("LLM ADD_CUSTOM_USE_CASE exception :: %s :: AppDescription :: %s || Preferred Use Case :: %s || Non Preferred Use Case :: %s ||  LLM response :: %s."),
+        ADD_USE_CASE("LLM ADD_USE_CASE exception :: %s :: AppDescription :: %s || Preferred Use Case :: %s || Non Preferred Use Case :: %s ||  LLM response :: %s."),
+        ADD_CUSTOM_USE_CASE("LLM ADD_CUSTOM_USE_CASE exception :: %s :: AppDescription :: %s || Custom Use Case Description :: %s ||  LLM response :: %s."),
         REGENERATE_USE_CASE_INNER("LLM REGENERATE_USE_CASE_INNER exception :: %s :: AppDescription :: %s || Preferred Use Case :: %s || Non Preferred Use Case :: %s ||  LLM response :: %s."),
         /**
          * The prompt type goes in a %d slot, so it must be passed as an integer type; a String
