@@ -296,9 +296,11 @@ public class SyntheticDataParser {
             isNewlineChar = (ch == '\n');
             if (!withinQuote && (ch == ',' || isNewlineChar)) {
                 String value = stripDoubleQuotes(currentItem.toString());
+                // The prompt names the columns by display name; a link name is taken too.
+                Field column = fields.stream().filter(field -> value.equals(field.getFieldName()) || value.equals(field.getDisplayName())).findFirst().orElse(null);
 
-                if (form.getFieldNames().contains(value) && Util.isDataGeneratedByAI(form.getField(value).getFieldType())) {
-                    bitSet.set(form.getFieldIndex(value));
+                if (column != null && Util.isDataGeneratedByAI(column.getFieldType())) {
+                    bitSet.set(form.getFieldIndex(column.getFieldName()));
                 } else {
                     removableColumnIndex.add(rowValIndex);
                 }
