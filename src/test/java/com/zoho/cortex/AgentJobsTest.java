@@ -200,7 +200,9 @@ public class AgentJobsTest {
 			@Override public void flush() { }
 			@Override public void close() { }
 		};
-		Logger.getLogger(LogSubscriber.class.getName()).addHandler(handler);
+		// held here: the log manager keeps loggers only weakly, and LogSubscriber may not be loaded yet
+		Logger logSubscriberLogger = Logger.getLogger(LogSubscriber.class.getName());
+		logSubscriberLogger.addHandler(handler);
 		AgentBean bean = weatherAgent();
 		bean.setStreamConfig(StreamConfig.eventsOnly());
 		try {
@@ -209,7 +211,7 @@ public class AgentJobsTest {
 						@Override public void onEvent(AgentEvent event) { events.add(event.getClass().getSimpleName()); }
 					}).build().invoke();
 		} finally {
-			Logger.getLogger(LogSubscriber.class.getName()).removeHandler(handler);
+			logSubscriberLogger.removeHandler(handler);
 		}
 
 		assertEquals(List.of("AgentStartedEvent", "HistoryLoadedEvent", "LLMCallEvent", "ToolStartedEvent",
