@@ -35,7 +35,7 @@ public class CreateFormAndRecommendFieldsPipeline {
      * three literal quotes around the form list. The placeholders are the app name and the
      * comma-joined existing form names.
      */
-    private static final String NEW_FORM_SUGGESTION_PROMPT = """
+    static final String NEW_FORM_SUGGESTION_PROMPT = """
             suggest a new form for the %s app
             with existing forms such as\s
             \"\"\"

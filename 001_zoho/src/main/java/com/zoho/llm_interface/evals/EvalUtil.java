@@ -56,14 +56,6 @@ public class EvalUtil {
             REGENERATE_USE_CASE = 6, APP_SCHEMA = 7, APP_SCHEMA_REGEN = 8, DATA = 11, DATA_GEN_TIME = 12;
 
     /**
-     * The same question CreateFormAndRecommendFieldsPipeline asks for the name of a new form.
-     */
-    private static final String NEW_FORM_SUGGESTION_PROMPT = "suggest a new form for the %s app\n"
-            + "with existing forms such as \n\"\"\"\n%s\n\"\"\"\n\n"
-            + "Just provide the new form's title. make sure that is not available in the existing forms. "
-            + "Provide only the form name in two words without any surrounding text or explanation.";
-
-    /**
      * Patterns of the synthetic data prompts: DATE{dd-MMM-yyyy}, DATETIME{dd-MMM-yyyy HH:mm:ss},
      * TIME{HH:mm:ss}, e.g. "14-Aug-2004", "09-Jun-2022 10:00:00", "16:00:00".
      */
@@ -193,7 +185,7 @@ public class EvalUtil {
         String[] header = {"Domain", "AppDescription", "NewFormName", "FormSchema", "FormFieldsLength", "TimeFormSchema(ms)"};
         runEachRow(apiKey, directoryPath, inputFilePath, outPutFileName, header, (llmDriver, row) -> {
             App app = App.fromJSON(new JSONObject(row[APP_SCHEMA]));
-            String newFormName = getLLMOutput(String.format(NEW_FORM_SUGGESTION_PROMPT, app.getAppName(),
+            String newFormName = getLLMOutput(String.format(CreateFormAndRecommendFieldsPipeline.NEW_FORM_SUGGESTION_PROMPT, app.getAppName(),
                     String.join(",", app.getFormNames())), apiKey).getString("result");
             long startTime = System.nanoTime();
             Form form = llmDriver.getFormSchema(app, newFormName, false);
