@@ -145,11 +145,11 @@ public class LLMStandIn {
 		return trimmed.isEmpty() ? 0 : trimmed.split("\\s+").length;
 	}
 
-	private static JSONObject error(String message) {
+	static JSONObject error(String message) {
 		return new JSONObject().put("error", new JSONObject().put("message", message));
 	}
 
-	private static void respond(HttpExchange exchange, int status, JSONObject body) throws IOException {
+	static void respond(HttpExchange exchange, int status, JSONObject body) throws IOException {
 		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(status, bytes.length);

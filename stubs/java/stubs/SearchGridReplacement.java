@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -117,11 +116,11 @@ public class SearchGridReplacement {
 			} else {
 				throw new NotFound("unknown endpoint " + method + " " + parts[5]);
 			}
-			respond(exchange, 200, new JSONObject().put("response", response));
+			LLMStandIn.respond(exchange, 200, new JSONObject().put("response", response));
 		} catch (NotFound e) {
-			respond(exchange, 404, error(e.getMessage()));
+			LLMStandIn.respond(exchange, 404, LLMStandIn.error(e.getMessage()));
 		} catch (JSONException | IllegalArgumentException | NullPointerException | ClassCastException e) {
-			respond(exchange, 400, error("bad request: " + e.getMessage()));
+			LLMStandIn.respond(exchange, 400, LLMStandIn.error("bad request: " + e.getMessage()));
 		}
 	}
 
@@ -289,18 +288,5 @@ public class SearchGridReplacement {
 			}
 		}
 		return params;
-	}
-
-	private static JSONObject error(String message) {
-		return new JSONObject().put("error", new JSONObject().put("message", message));
-	}
-
-	private static void respond(HttpExchange exchange, int status, JSONObject body) throws IOException {
-		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream os = exchange.getResponseBody()) {
-			os.write(bytes);
-		}
 	}
 }
