@@ -20,6 +20,7 @@ import com.zoho.llm_interface.evals.EvalLLMRequest;
 import com.zoho.llm_interface.exception.LLMResponseParseException;
 import com.zoho.llm_interface.exception.LLMResponseParseException.ExceptionType;
 import com.zoho.llm_interface.params.Parameters;
+import com.zoho.llm_interface.prompts.PromptHelper;
 import com.zoho.llm_interface.response_parser.Pair;
 import com.zoho.llm_interface.response_parser.SchemaParser;
 
@@ -107,6 +108,17 @@ public class LLMDriverJobsTest {
 	}
 
 	@Test
+	public void openAIRequestAnswersTheDriverAndPromptHelperChats() throws Exception {
+		OpenAILLMRequest request = new OpenAILLMRequest("key", "gpt-4o-mini", OpenAILLMRequest.Endpoint.CHAT_COMPLETIONS);
+		LLMDriver openAI = LLMDriver.getInstance(LLMType.OPEN_AI, request);
+		assertEquals(List.of("Book Loans", "Member Records"), titles(openAI.generateUseCases("Book lending for a small town", new ArrayList<>(), null, 3, true).getRight()));
+		App app = openAI.getAppSchema("A village library", List.of(new UseCase("Book Loans", "Lend books.")), null, new ArrayList<>(), null, "English", null, null, true);
+		assertEquals(List.of("member", "loan"), new ArrayList<>(app.getFormNames()));
+
+		assertTrue(request.send(PromptHelper.getSuggestedUseCasesPrompt("Book lending for a small town")).getContent().contains("\"name\": \"Village Library\""));
+	}
+
+	@Test
 	public void appSchemaWithServiceSelectionAndMissingTables() throws Exception {
 		JSONObject integrationMeta = new JSONObject("{\"connector\": [{\"display_name\": \"Zoho CRM\","
 				+ " \"category\": [{\"display_name\": \"Sales and Marketing\"}],"
@@ -149,6 +161,8 @@ public class LLMDriverJobsTest {
 
 		// fields already on the form are left out
 		assertEquals(List.of("phone_number", "join_date"), fieldNames(driver.getRecommendedFields(app, "member", null, true)));
+		// the caller's form keeps its own fields
+		assertEquals(List.of("name", "email", "membership_type"), new ArrayList<>(app.getForm("member").getFieldNames()));
 		// the system prompt goes as the first chat message
 		JSONArray messages = new JSONObject(lastRequest()).getJSONArray("messages");
 		assertEquals("system", messages.getJSONObject(0).getString("role"));
@@ -238,7 +252,7 @@ public class LLMDriverJobsTest {
 		List<AISkillBean> skills = driver.generateAISkillsSuggestion(app, "A village library", 1, new ArrayList<>(), null);
 		assertEquals("Loan Checker", skills.get(0).getTitle());
 		assertEquals("get_record", skills.get(0).getTools().get(0).toJSON().getString("action"));
-		assertEquals(2, skills.get(0).toJSON().getJSONArray("instructions").length());
+		assertEquals(List.of("Read the loan", "Report if overdue"), skills.get(0).getInstructions());
 
 		assertEquals("loan", driver.generateAISkills(app, skills).get(0).getModule());
 

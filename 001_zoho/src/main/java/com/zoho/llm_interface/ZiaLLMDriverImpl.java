@@ -30,7 +30,8 @@ public class ZiaLLMDriverImpl extends BaseLLMDriverImpl {
 		Objects.requireNonNull(app, "app should not be null");
 		Objects.requireNonNull(recommendFieldsFormName, "recommendFieldsFormName should not be null");
 		
-		Collection<Field> fields = app.getForm(recommendFieldsFormName).getFields();
+		Form existingForm = app.getForm(recommendFieldsFormName);
+		Collection<Field> fields = existingForm.getFields();
 		
 		
 		// In the empty-form path notPreferredFields is not applied.
@@ -46,6 +47,8 @@ public class ZiaLLMDriverImpl extends BaseLLMDriverImpl {
 
 			try {
 				Form recommendFieldsForm = SchemaParser.parseFormSchema(app, formSchemaInCustomFormat);
+				// The parser adds its form to the app under the same name: the caller's form is put back.
+				app.addForm(existingForm);
 
 				//remove unmeaningful field
 				removeUnmeaningfulFields(recommendFieldsForm);

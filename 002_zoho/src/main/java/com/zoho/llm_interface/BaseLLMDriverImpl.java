@@ -520,13 +520,16 @@ public class BaseLLMDriverImpl implements LLMDriver {
 		Objects.requireNonNull(recommendFieldsFormName, "recommendFieldsFormName should not be null");
 		// The form's current fields are captured before asking, so they can be pruned from the
 		// suggestions.
-		Collection<Field> fields = app.getForm(recommendFieldsFormName).getFields();
+		Form existingForm = app.getForm(recommendFieldsFormName);
+		Collection<Field> fields = existingForm.getFields();
 		Chat chat = promptProvider.getRecommendFormFieldsPrompt(app,recommendFieldsFormName,notPreferredFields,20);
 		// The reply is capped at 1500 tokens.
 		chat.setMaxTokens(1500);
 		String formSchemaInCustomFormat = Util.removeTripleBackticks(llmRequest.send(chat).getContent());
 		try {
 			Form recommendFieldsForm = SchemaParser.parseFormSchema(app,formSchemaInCustomFormat);
+			// The parser adds its form to the app under the same name: the caller's form is put back.
+			app.addForm(existingForm);
 			// Suggestions are parsed as a whole form and then pruned: first any field already on
 			// the form, then any field the user rejected.
 			for(Field field:fields){

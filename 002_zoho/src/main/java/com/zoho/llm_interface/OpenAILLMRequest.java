@@ -94,9 +94,7 @@ public class OpenAILLMRequest implements LLMRequest {
 				JSONObject queryResponse = result.getJSONArray("choices").getJSONObject(0).getJSONObject("message");
 				String content = queryResponse.optString("content");
 				JSONArray tool_calls = queryResponse.optJSONArray("tool_calls");
-				// Content holds the whole raw body, while message holds only the first choice's
-				// text.
-				LLMResponse llmResponse = new LLMResponse(promptTokens, completionTokens, responseText);
+				LLMResponse llmResponse = new LLMResponse(promptTokens, completionTokens, content);
 				llmResponse.setMessage(content);
 				llmResponse.setTool_calls(tool_calls);
 				return llmResponse;

@@ -70,8 +70,8 @@ public class AISkillBean {
         this.aiSkillTools = aiSkillTools;
     }
 
-    public List<AISkillToolBean> getInstructions() {
-        return aiSkillTools;
+    public List<String> getInstructions() {
+        return instructions;
     }
 
     public void setInstructions(List<String> instructions) {

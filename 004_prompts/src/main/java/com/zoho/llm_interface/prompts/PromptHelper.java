@@ -1,5 +1,6 @@
 package com.zoho.llm_interface.prompts;
 
+import com.zoho.llm_interface.LLMType;
 import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.Chat;
 import com.zoho.llm_interface.bean.Field;
@@ -10,7 +11,6 @@ import com.zoho.llm_interface.util.Util;
 import java.util.List;
 import java.util.StringJoiner;
 import java.util.stream.Collectors;
-import org.json.JSONArray;
 
 /**
  * Builds the prompt text sent to the language model for use-case suggestion, schema generation,
@@ -1337,7 +1337,7 @@ public class PromptHelper {
 	 * Always asks for 3 use cases, sent as a single user message with no system message.
 	 */
 	public static Chat getSuggestedUseCasesPrompt(String appDescription) {
-		Chat chat = new Chat(new JSONArray());
+		Chat chat = new Chat(LLMType.OPEN_AI);
 		String prompt = PromptHelper.getSuggestedUseCasesPrompt(appDescription, 3);
 		chat.addMessage(Chat.ROLE.USER, prompt);
 		return chat;
@@ -1367,7 +1367,7 @@ public class PromptHelper {
 			prompt = String.format(ADD_N_USE_CASES_BY_PREFERRED_USE_CASES_PROMPT,
 											noOfUseCasesSubStr, appDescription, UseCase.convertUseCasesToJSON(preferredUseCases));
 		}
-		Chat chat = new Chat(new JSONArray());
+		Chat chat = new Chat(LLMType.OPEN_AI);
 		chat.addMessage(Chat.ROLE.USER, prompt);
 		return chat;
 	}
@@ -1390,7 +1390,7 @@ public class PromptHelper {
 			prompt = String.format(ADD_N_USE_CASES_BY_PREFERRED_USE_CASES_PROMPT_UNDER_EVAL,
 					noOfUseCasesSubStr, appDescription, UseCase.convertUseCasesToJSON(preferredUseCases));
 		}
-		Chat chat = new Chat(new JSONArray());
+		Chat chat = new Chat(LLMType.OPEN_AI);
 		chat.addMessage(Chat.ROLE.USER, prompt);
 		return chat;
 	}
@@ -1502,7 +1502,7 @@ public class PromptHelper {
 		String recommendFieldsPrompt = String.format(PromptHelper.RECOMMEND_FIELDS_WITH_SCHEMA_TABLES_PROMPT, noOfFieldsToRecommend, recFieldsFormNameInSnakeCase,
 				(notPreferredFields != null) ? String.join(",", notPreferredFields) : "", existingFormsInSchema, formSchemaInCustomFormat,
 				noOfFieldsToRecommend, (recFieldsFormNameInSnakeCase), recFieldsFormNameInSnakeCase);
-		Chat chat = new Chat(new JSONArray());
+		Chat chat = new Chat(LLMType.OPEN_AI);
 		chat.addMessage(Chat.ROLE.SYSTEM, String.format(RECOMMEND_FIELDS_SYSTEM_PROMPT, recFieldsFormNameInSnakeCase));
 		chat.addMessage(Chat.ROLE.USER, recommendFieldsPrompt);
 		return chat;
