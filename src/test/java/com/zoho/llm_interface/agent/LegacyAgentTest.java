@@ -146,8 +146,7 @@ public class LegacyAgentTest {
 
 		String content = new OneShotCall(client(), List.of(system, user)).processQuery();
 
-		assertEquals("Short.", new JSONObject(content).getJSONArray("choices").getJSONObject(0)
-				.getJSONObject("message").getString("content"));
+		assertEquals("Short.", content);
 		assertEquals(1, standIn.getRequests().size());
 		assertTrue(standIn.getRequests().get(0).contains("You are brief."));
 	}
