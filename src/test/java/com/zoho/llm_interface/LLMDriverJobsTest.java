@@ -161,6 +161,8 @@ public class LLMDriverJobsTest {
 
 		// fields already on the form are left out
 		assertEquals(List.of("phone_number", "join_date"), fieldNames(driver.getRecommendedFields(app, "member", null, true)));
+		// the same from the app's JSON read back
+		assertEquals(List.of("phone_number", "join_date"), fieldNames(driver.getRecommendedFields(App.fromJSON(new JSONObject(app.toJSON().toString())), "member", null, true)));
 		// the caller's form keeps its own fields
 		assertEquals(List.of("name", "email", "membership_type"), new ArrayList<>(app.getForm("member").getFieldNames()));
 		// the system prompt goes as the first chat message

@@ -15,7 +15,9 @@ import com.zoho.llm_interface.bean.workflow.CustomScheduleBean;
 import com.zoho.llm_interface.bean.workflow.FormWorkflowBean;
 import com.zoho.llm_interface.bean.workflow.WorkflowConstants;
 import com.zoho.llm_interface.response_parser.Pair;
+import com.zoho.llm_interface.response_parser.SchemaParser;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -66,6 +68,8 @@ public class BeansTest {
 		blueprint.addTransitions(new Transition("Approve", "approve", WorkflowConstants.TransitionType.NORMAL, open, approved));
 
 		String ds = blueprint.toString();
+		// the JSON the blueprint writes reads back to the same blueprint
+		assertEquals(ds, BlueprintStateMachine.fromJSON(new JSONObject(blueprint.toJSON().toString())).toString());
 
 		assertTrue(ds, ds.startsWith("\t\t\t\torder_approval as \"Order Approval\"\n"));
 		assertTrue(ds, ds.contains("form = orders\n"));
@@ -111,6 +115,9 @@ public class BeansTest {
 		assertFalse(ds, ds.contains("refunds"));
 		assertTrue(ds, ds.contains("\n\t\t\tDashboard\n\t\t\t{"));
 		assertTrue(ds, ds.endsWith("\t\t}\n\t}\n}"));
+
+		PermissionSet bulk = PermissionSet.inferPermissions("orders", app.getForm("orders").getReports(), "view,import,export");
+		assertEquals(List.of("view", "import", "export"), PermissionSet.getPermissionStringList(bulk.toJSON()));
 	}
 
 	@Test
@@ -140,6 +147,29 @@ public class BeansTest {
 
 		List<UseCase> useCases = UseCase.convertJSONToUseCase(UseCase.convertUseCasesToJSON(List.of(new UseCase("Lend books", "Record each loan"))));
 		assertEquals("Lend books: Record each loan", UseCase.getUseCasesString(useCases));
+	}
+
+	@Test
+	public void appJsonTextReadsBackAsTheParsedApp() {
+		App app = SchemaParser.parseAppSchema(String.join("\n", "Schema: bakery;",
+				"product[Product]{", "product_name[Product Name](text),", "price[Price](currency)", "}",
+				"order_item[Order Item]{", "product[Product](lookup[product_name],No, product, many_to_one),", "order_date[Order Date](date)", "}"));
+
+		App back = App.fromJSON(new JSONObject(app.toJSON().toString()));
+
+		for (Form form : app.getForms()) {
+			assertEquals(form.getDisplayName(), back.getForm(form.getFormName()).getDisplayName());
+			for (Field field : form.getFields()) {
+				assertEquals(field.getDisplayName(), back.getForm(form.getFormName()).getField(field.getFieldName()).getDisplayName());
+			}
+		}
+		ReferenceInfo lookup = back.getForm("order_item").getField("product").getReferenceInfo();
+		assertEquals(List.of("product", "product_name", ReferenceInfo.ReferenceType.MANY_TO_ONE),
+				List.of(lookup.getRefFormName(), lookup.getDisplayFieldName(), lookup.getReferenceType()));
+		assertEquals(0, back.getForm("product").getFieldIndex(lookup.getDisplayFieldName()));
+		// the form's JSON object read back as it is, without text in between
+		Form orderItem = Form.fromJSON(app.getForm("order_item").toJSON(), new HashSet<>());
+		assertEquals(ReferenceInfo.ReferenceType.MANY_TO_ONE, orderItem.getField("product").getReferenceInfo().getReferenceType());
 	}
 
 	@Test

@@ -75,6 +75,8 @@ public class SyntheticDataParserTest {
 		String csv = "name,email,remarks,visits,\n\"Lee, Ann\",ann@example.com,x,3,\nBo,bo@example.com,y,5";
 		List<List<String>> rows = SyntheticDataParser.parseTableData(app.getForm("member"), csv, false);
 		assertEquals(List.of(List.of("Lee, Ann", "ann@example.com", "", "3"), List.of("Bo", "bo@example.com", "", "5")), rows);
+		// a column that is not a field may also come last
+		assertEquals(List.of(List.of("Bo", "", "", "5")), SyntheticDataParser.parseTableData(app.getForm("member"), "name,visits,remarks\nBo,5,y", false));
 		assertEquals(List.of("a", "b, c", "d"), SyntheticDataParser.parseRow("a,\"b, c\",d,"));
 
 		// lookups of one row to the same parent field get different parent rows

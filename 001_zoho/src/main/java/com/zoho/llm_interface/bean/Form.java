@@ -163,6 +163,7 @@ public class Form {
         String formName = this.getFormName();
 
         formJSON.put("formName", formName);
+        formJSON.put("formDisplayName", this.getDisplayName());
         JSONArray fieldsAry = new JSONArray();
 
         for (Field field : getFields()) {
@@ -177,7 +178,7 @@ public class Form {
     public static Form fromJSON(JSONObject formJSON, @Deprecated Set<String> referredFormNames) {
         String formName = formJSON.getString("formName");
         Form form = new Form(formName);
-        // optString gives "" when the key is absent. toJSON writes neither this key nor reports.
+        // optString gives "" when the key is absent. toJSON writes no reports.
         form.setDisplayName(formJSON.optString("formDisplayName"));
         JSONArray fieldsAry = formJSON.getJSONArray("fields");
         for (int i = 0; i < fieldsAry.length(); i++) {

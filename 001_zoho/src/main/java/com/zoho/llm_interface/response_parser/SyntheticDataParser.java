@@ -373,8 +373,10 @@ public class SyntheticDataParser {
 
         // The input was trimmed, so the last row has no closing newline. Its final cell and
         // padding are added here.
-        rowData.add(stripDoubleQuotes(currentItem.toString()));
-        fieldIndex++;
+        if (!removableColumnIndex.contains(rowValIndex)) {
+            rowData.add(stripDoubleQuotes(currentItem.toString()));
+            fieldIndex++;
+        }
         while (!bitSet.get(fieldIndex) && fieldIndex < fieldsCount) {
             rowData.add("");
             fieldIndex++;

@@ -264,8 +264,8 @@ public class Field {
     /**
      * Slots 3 and 4 are always written, so the picklist slot and the integration slots shift by
      * one when reference info is present. For example, a plain picklist puts options at 5, while a
-     * lookup puts the display field at 5. The name is title-cased here, but fromJSON stores it as
-     * read.
+     * lookup puts the display field at 5. The name is title-cased here, and fromJSON takes it as the
+     * display name and its snake case as the field name, as the parser gives them.
      */
     public JSONArray toJSON() {
         JSONArray fieldDetails = new JSONArray();
@@ -276,7 +276,7 @@ public class Field {
         // ensure.
         if (this.getReferenceInfo() != null) {
             fieldDetails.put(this.getReferenceInfo().getRefFormName());
-            fieldDetails.put(this.getReferenceInfo().getReferenceType());
+            fieldDetails.put(this.getReferenceInfo().getReferenceType().name());
             fieldDetails.put(this.getReferenceInfo().getDisplayFieldName());
         } else {
             fieldDetails.put("");
@@ -303,7 +303,7 @@ public class Field {
         List<String> pickListOptions = null;
         if (Field.FieldType.LOOKUP.equals(fieldType)) {
             String refFormName = fieldDetails.getString(3);
-            referenceInfo = new ReferenceInfo(refFormName, fieldDetails.getString(5), ReferenceInfo.ReferenceType.fromValue(fieldDetails.getString(4)));
+            referenceInfo = new ReferenceInfo(refFormName, Util.convertToSnakeCase(fieldDetails.getString(5)), ReferenceInfo.ReferenceType.fromValue(fieldDetails.getString(4)));
             referredFormNames.add(refFormName);
         } else if (FieldType.PICKLIST.equals(fieldType) || FieldType.MULTISELECT_PICKLIST.equals(fieldType)) {
             // For a non-lookup field, toJSON writes two empty slots at 3 and 4, so the joined
@@ -314,7 +314,7 @@ public class Field {
                 pickListOptions = Arrays.asList(fieldDetails.getString(5).split(","));
             }
         }
-        return new Field(fieldDetails.getString(0), fieldType, fieldDetails.getBoolean(2), referenceInfo, pickListOptions);
+        return new Field(Util.convertToSnakeCase(fieldDetails.getString(0)), fieldDetails.getString(0), fieldType, fieldDetails.getBoolean(2), referenceInfo, pickListOptions);
     }
 
     @Override

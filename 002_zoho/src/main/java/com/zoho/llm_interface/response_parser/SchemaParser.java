@@ -148,10 +148,10 @@ public class SchemaParser {
 				// A distance below 2 allows one edit, e.g. "FirstName" vs "First Name" is 1. Only
 				// the field resembling "First Name" triggers the merge; it is renamed "Name" and
 				// other name-part fields are removed.
-				if (isNameField && Util.calculateLevenshteinDistance(NameFieldAttributes.FIRST_NAME.nameFieldAttribute, fieldName) < 2) {
+				if (isNameField && Util.calculateLevenshteinDistance(NameFieldAttributes.FIRST_NAME.nameFieldAttribute, Util.convertToTitleCase(fieldName)) < 2) {
 					for (String comparedFieldName : form.getFieldNames()) {
 						boolean isPartOfCompositeField = Arrays.stream(NameFieldAttributes.values()).anyMatch(attr -> Util
-								.calculateLevenshteinDistance(attr.nameFieldAttribute, comparedFieldName) < 2);
+								.calculateLevenshteinDistance(attr.nameFieldAttribute, Util.convertToTitleCase(comparedFieldName)) < 2);
 						if (isPartOfCompositeField) {
 							if (!comparedFieldName.equals(fieldName)) {
 								fieldsToRemove.add(comparedFieldName);
@@ -169,7 +169,7 @@ public class SchemaParser {
 				if (isAddrField) {
 					for (String comparedFieldName : form.getFieldNames()) {
 						boolean isPartOfCompositeField = Arrays.stream(AddressFieldAttributes.values()).anyMatch(attr -> Util
-								.calculateLevenshteinDistance(attr.addressFieldAttribute, comparedFieldName) < 2);
+								.calculateLevenshteinDistance(attr.addressFieldAttribute, Util.convertToTitleCase(comparedFieldName)) < 2);
 						if (isPartOfCompositeField) {
 							if (!comparedFieldName.equals(fieldName)) {
 								fieldsToRemove.add(comparedFieldName);

@@ -289,10 +289,10 @@ public class PermissionSet {
         if(permissionJSON.getBoolean("modifyAllEntries")){
             permissions.add("modify_all");
         }
-        if(permissionJSON.getBoolean("import")){
+        if(permissionJSON.getBoolean("importData")){
             permissions.add("import");
         }
-        if(permissionJSON.getBoolean("export")){
+        if(permissionJSON.getBoolean("exportData")){
             permissions.add("export");
         }
         return permissions;

@@ -190,6 +190,7 @@ public class BlueprintStateMachine {
 
     public JSONObject toJSON(){
         JSONObject json = new JSONObject();
+        json.put("link_name", bluePrintLinkName);
         json.put("title", bluePrintName);
         json.put("related_form", formName);
         json.put("stages", getStageNames());
