@@ -162,6 +162,17 @@ public class AgentJobsTest {
 	}
 
 	@Test
+	public void aToolTheAgentLacksFailsAndTheRunGoesOn() throws Exception {
+		startStandIn(reply("get_forecast", "No forecast here."),
+				toolCall("weather in Chennai", "call_1", "get_forecast", "{}"));
+
+		AgentResponse response = agent(weatherAgent(), WEATHER).build().invoke();
+
+		assertEquals("No forecast here.", response.getResult());
+		assertTrue(response.getToolResponses().get(0).isFailure());
+	}
+
+	@Test
 	public void olderHistoryIsCompactedThroughTheCompactionTask() throws Exception {
 		startStandIn(reply("Conversation history to summarize", "User lives in Chennai."),
 				reply("Previous conversation summary", "Tea it is."));

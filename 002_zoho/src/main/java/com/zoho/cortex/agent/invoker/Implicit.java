@@ -833,7 +833,7 @@ public class Implicit extends Agent {
                 ToolContext toolCtx = new ToolContext(
                     toolCallId, functionName, functionArgs,
                     toolExecutionCount,
-                    toolBeanInstance.isClientTool()
+                    toolBeanInstance != null && toolBeanInstance.isClientTool()
                         ? ToolScope.CLIENT.getValue()
                         : ToolScope.SERVER.getValue());
                 ToolStartedEvent started = new ToolStartedEvent(eventContext(), toolCtx);
@@ -848,9 +848,12 @@ public class Implicit extends Agent {
                     continue; // skip normal tool execution, collect for pause
                 }
 
-                // Execute Normal Tool
+                // Execute Normal Tool. A tool the agent does not have is not run: its failure goes
+                // back to the LLM as the tool result, so it can answer or call again.
                 long startTime = System.currentTimeMillis();
-                ToolResponse response = Tool
+                ToolResponse response = toolBeanInstance == null
+                    ? ToolResponse.failure(functionName, "Tool not found: " + functionName)
+                    : Tool
                     .getInstance(toolBeanInstance)
                     .executeTool(functionArgs, scopedVars);
                 // Set toolId from ToolBean
