@@ -173,6 +173,19 @@ public class AgentJobsTest {
 	}
 
 	@Test
+	public void completeByExecutionIdStoresTheReplyOnce() throws Exception {
+		startBookingStandIn();
+		InMemoryConversationStore store = new InMemoryConversationStore();
+		Agent first = agent(bookingAgent(), "Book a table for two").conversation(store).build();
+		first.invoke();
+
+		agent(bookingAgent(), null).conversation(store).build()
+				.complete(first.getExecutionId(), Map.of("call_9", "2025-01-05"), "Booked by the client.");
+
+		assertEquals(1, store.messages.stream().filter(message -> message.getInt("type") == 2).count());
+	}
+
+	@Test
 	public void olderHistoryIsCompactedThroughTheCompactionTask() throws Exception {
 		startStandIn(reply("Conversation history to summarize", "User lives in Chennai."),
 				reply("Previous conversation summary", "Tea it is."));

@@ -436,8 +436,6 @@ public class Implicit extends Agent {
 
         // Emit events
         emit(new AgentCompletedEvent(eventContext(), response, metadata));
-        emit(new FinalResponseEvent(eventContext(),
-            new JSONObject().put("agent_response", response).toString()));
 
         // Build response metadata from same object
         Map<String, Object> responseMetadata = metadata.toMap();
