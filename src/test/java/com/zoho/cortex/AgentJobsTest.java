@@ -185,6 +185,27 @@ public class AgentJobsTest {
 		assertEquals(1, store.messages.stream().filter(message -> message.getInt("type") == 2).count());
 	}
 
+	private static int count(String text, String part) {
+		return (text.length() - text.replace(part, "").length()) / part.length();
+	}
+
+	@Test
+	public void resumeAfterAServerAndAClientToolSendsTheServerResultOnceInOpenAIForm() throws Exception {
+		JSONObject round = toolCall("Book a table", "call_1", "get_weather", "{\"city\":\"Chennai\"}");
+		round.getJSONArray("tool_calls").put(toolCall("", "call_9", "pick_date", "{}").getJSONArray("tool_calls").get(0));
+		startStandIn(reply("2025-01-05", "Booked; sunny."), round);
+		AgentBean bean = bookingAgent();
+		bean.getLoadedTools().put("get_weather", weatherTool("get_weather"));
+		InMemoryConversationStore store = new InMemoryConversationStore();
+		Agent first = agent(bean, "Book a table for two").conversation(store).build();
+		AgentResponse paused = first.invoke();
+
+		agent(bean, null).build().resume(paused.getMetadata(), Map.of("call_9", "2025-01-05"));
+		assertEquals(1, count(lastRequest(), "\"tool_call_id\":\"call_1\""));
+		agent(bean, null).conversation(store).build().resume(first.getExecutionId(), Map.of("call_9", "2025-01-05"));
+		assertEquals(1, count(lastRequest(), "\"tool_call_id\":\"call_1\""));
+	}
+
 	@Test
 	public void olderHistoryIsCompactedThroughTheCompactionTask() throws Exception {
 		startStandIn(reply("Conversation history to summarize", "User lives in Chennai."),

@@ -606,7 +606,8 @@ public class Implicit extends Agent {
         }
 
         // Results are matched by id across the whole conversation, taken from each tool message's
-        // tool_results array.
+        // tool_results array (platform AI) or tool_call_id (otherwise), the forms the live path
+        // writes.
         Set<String> resolvedIds = new HashSet<>();
         for (int i = 0; i < messages.length(); i++) {
             JSONObject msg = messages.getJSONObject(i);
@@ -618,6 +619,8 @@ public class Implicit extends Agent {
                         resolvedIds.add(tr.getString("id"));
                     }
                 }
+            } else if ("tool".equals(msg.optString("role")) && msg.has("tool_call_id")) {
+                resolvedIds.add(msg.getString("tool_call_id"));
             }
         }
 
@@ -1181,13 +1184,20 @@ public class Implicit extends Agent {
                                                         toolOutput = outputData.optString("tooloutput", outputStr);
                                                     }
                                                 }
+                                                // In the form the live path writes: tool_results
+                                                // for platform AI, tool_call_id and content
+                                                // otherwise.
                                                 JSONObject toolResultMsg = new JSONObject()
-                                                    .put("role", "tool")
-                                                    .put("tool_results", new JSONArray()
+                                                    .put("role", "tool");
+                                                if (llmRequest.isPlatformAI()) {
+                                                    toolResultMsg.put("tool_results", new JSONArray()
                                                         .put(new JSONObject()
                                                             .put("id", toolCallId)
                                                             .put("content", toolOutput)
                                                             .put("type", "function")));
+                                                } else {
+                                                    toolResultMsg.put("tool_call_id", toolCallId).put("content", toolOutput);
+                                                }
                                                 conversationHistory.put(toolResultMsg);
                                             }
                                             // Steps with any other status are skipped
