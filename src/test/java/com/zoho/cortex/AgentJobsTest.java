@@ -207,6 +207,17 @@ public class AgentJobsTest {
 	}
 
 	@Test
+	public void loadedHistoryDoesNotRepeatTheCurrentQuestion() throws Exception {
+		startStandIn(reply(WEATHER, "It is sunny in Chennai."));
+		AgentBean bean = weatherAgent();
+		bean.setLoadChatHistory(true);
+
+		agent(bean, WEATHER).conversation(new InMemoryConversationStore()).build().invoke();
+
+		assertEquals(1, count(lastRequest(), WEATHER));
+	}
+
+	@Test
 	public void olderHistoryIsCompactedThroughTheCompactionTask() throws Exception {
 		startStandIn(reply("Conversation history to summarize", "User lives in Chennai."),
 				reply("Previous conversation summary", "Tea it is."));
@@ -228,7 +239,7 @@ public class AgentJobsTest {
 		assertEquals("Tea it is.", response.getResult());
 		assertTrue(standIn.getRequests().get(0).contains("[USER] I live in Chennai"));
 		assertEquals("User lives in Chennai.", store.context.getString("context_summary"));
-		assertEquals(2, store.context.getLong("last_summarised_message_id"));
+		assertEquals(1, store.context.getLong("last_summarised_message_id"));
 		assertTrue(lastRequest().contains("User lives in Chennai.") && lastRequest().contains("I like tea"));
 		assertFalse(lastRequest().contains("I live in Chennai"));
 	}

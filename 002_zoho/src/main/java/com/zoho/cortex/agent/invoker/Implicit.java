@@ -1122,7 +1122,10 @@ public class Implicit extends Agent {
                 JSONObject userMsg = new JSONObject()
                     .put("role", "user")
                     .put("content", content);
-                conversationHistory.put(userMsg);
+                // The question this agent stored on AgentStartedEvent is already in the chat.
+                if (msg.optLong("message_id") != getUserMessageId()) {
+                    conversationHistory.put(userMsg);
+                }
 
                 // Include tool calls from execution steps for LLM context continuity
                 // Skip for MESSAGES_ONLY mode
