@@ -62,6 +62,17 @@ public class CortexDefinitionsTest {
 	}
 
 	@Test
+	public void statusIsCheckedAgainstToolStatusAndTypeAgainstToolType() throws Exception {
+		String draft = "id: t\ndisplay_name: T\ntype: java\nstatus: draft\nversions:\n  1.0.0:\n    java_spec:\n"
+				+ "      class_name: WeatherLookup\n";
+		assertEquals(List.of(), new ToolYMLValidator().validate(yml(draft)));
+		assertEquals(List.of("Invalid tool type: api. Must be one of: java, system",
+				"Invalid status: deprecated. Must be one of: draft, enabled, disabled"),
+				new ToolYMLValidator().validate(yml(draft.replace("java\n", "api\n").replace("draft", "deprecated"))));
+		assertEquals(List.of(), new TaskYMLValidator().validate(yml("id: c\nname: C\ndescription: Labels.\nstatus: draft\n")));
+	}
+
+	@Test
 	public void javaConstantReferencesResolveToTheirValues() {
 		assertEquals(File.separator, JavaConstantResolver.resolve("${java:java.io.File.separator}"));
 		assertEquals(List.of("Chennai", "Mumbai"),

@@ -1,6 +1,6 @@
 package com.zoho.cortex.validator;
 
-import com.zoho.cortex.agent.util.AgentStatus;
+import com.zoho.cortex.tool.util.ToolStatus;
 
 import java.util.List;
 import java.util.Map;
@@ -31,9 +31,8 @@ public class TaskYMLValidator extends YMLValidator {
 		
 		// Validate status
 		String status = (String) dataMap.get("status");
-		if (!AgentStatus.isValidStatus(status)) {
-			// Only the result of isValidStatus decides this check; the listed values appear only
-			// in the message.
+		if (!ToolStatus.isValidStatus(status)) {
+			// The listed values are the ToolStatus texts that isValidStatus accepts.
 			addError("Invalid status: " + status + ". Must be one of: draft, enabled, disabled");
 		}
 	}

@@ -1,9 +1,9 @@
 package com.zoho.cortex.validator;
 
-import com.zoho.cortex.agent.util.AgentStatus;
 import com.zoho.cortex.condition.ConditionExpression;
 import com.zoho.cortex.condition.ConditionalTemplateProcessor;
 import com.zoho.cortex.tool.util.ToolScope;
+import com.zoho.cortex.tool.util.ToolStatus;
 import com.zoho.cortex.tool.util.ToolType;
 import com.zoho.cortex.transformer.JavaConstantResolver;
 
@@ -39,12 +39,12 @@ public class ToolYMLValidator extends YMLValidator {
 		// Validate tool type
 		String type = (String) dataMap.get("type");
 		if (!ToolType.isValidType(type)) {
-			addError("Invalid tool type: " + type + ". Must be one of: java, api, custom_function");
+			addError("Invalid tool type: " + type + ". Must be one of: java, system");
 		}
 		
 		// Validate status
 		String status = (String) dataMap.get("status");
-		if (!AgentStatus.isValidStatus(status)) {
+		if (!ToolStatus.isValidStatus(status)) {
 			addError("Invalid status: " + status + ". Must be one of: draft, enabled, disabled");
 		}
 

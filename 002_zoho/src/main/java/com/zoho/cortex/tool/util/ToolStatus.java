@@ -41,4 +41,16 @@ public enum ToolStatus {
         }
         throw new IllegalArgumentException("Invalid ToolStatus string: " + status);
     }
+
+    /**
+     * Case-insensitive like fromString; a null argument throws NullPointerException.
+     */
+    public static boolean isValidStatus(String status) {
+        for (ToolStatus ts : ToolStatus.values()) {
+            if (status.equalsIgnoreCase(ts.status)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
