@@ -162,6 +162,62 @@ public class AgentJobsTest {
 	}
 
 	@Test
+	public void aToolTheAgentLacksFailsAndTheRunGoesOn() throws Exception {
+		startStandIn(reply("get_forecast", "No forecast here."),
+				toolCall("weather in Chennai", "call_1", "get_forecast", "{}"));
+
+		AgentResponse response = agent(weatherAgent(), WEATHER).build().invoke();
+
+		assertEquals("No forecast here.", response.getResult());
+		assertTrue(response.getToolResponses().get(0).isFailure());
+	}
+
+	@Test
+	public void completeByExecutionIdStoresTheReplyOnce() throws Exception {
+		startBookingStandIn();
+		InMemoryConversationStore store = new InMemoryConversationStore();
+		Agent first = agent(bookingAgent(), "Book a table for two").conversation(store).build();
+		first.invoke();
+
+		agent(bookingAgent(), null).conversation(store).build()
+				.complete(first.getExecutionId(), Map.of("call_9", "2025-01-05"), "Booked by the client.");
+
+		assertEquals(1, store.messages.stream().filter(message -> message.getInt("type") == 2).count());
+	}
+
+	private static int count(String text, String part) {
+		return (text.length() - text.replace(part, "").length()) / part.length();
+	}
+
+	@Test
+	public void resumeAfterAServerAndAClientToolSendsTheServerResultOnceInOpenAIForm() throws Exception {
+		JSONObject round = toolCall("Book a table", "call_1", "get_weather", "{\"city\":\"Chennai\"}");
+		round.getJSONArray("tool_calls").put(toolCall("", "call_9", "pick_date", "{}").getJSONArray("tool_calls").get(0));
+		startStandIn(reply("2025-01-05", "Booked; sunny."), round);
+		AgentBean bean = bookingAgent();
+		bean.getLoadedTools().put("get_weather", weatherTool("get_weather"));
+		InMemoryConversationStore store = new InMemoryConversationStore();
+		Agent first = agent(bean, "Book a table for two").conversation(store).build();
+		AgentResponse paused = first.invoke();
+
+		agent(bean, null).build().resume(paused.getMetadata(), Map.of("call_9", "2025-01-05"));
+		assertEquals(1, count(lastRequest(), "\"tool_call_id\":\"call_1\""));
+		agent(bean, null).conversation(store).build().resume(first.getExecutionId(), Map.of("call_9", "2025-01-05"));
+		assertEquals(1, count(lastRequest(), "\"tool_call_id\":\"call_1\""));
+	}
+
+	@Test
+	public void loadedHistoryDoesNotRepeatTheCurrentQuestion() throws Exception {
+		startStandIn(reply(WEATHER, "It is sunny in Chennai."));
+		AgentBean bean = weatherAgent();
+		bean.setLoadChatHistory(true);
+
+		agent(bean, WEATHER).conversation(new InMemoryConversationStore()).build().invoke();
+
+		assertEquals(1, count(lastRequest(), WEATHER));
+	}
+
+	@Test
 	public void olderHistoryIsCompactedThroughTheCompactionTask() throws Exception {
 		startStandIn(reply("Conversation history to summarize", "User lives in Chennai."),
 				reply("Previous conversation summary", "Tea it is."));
@@ -183,7 +239,7 @@ public class AgentJobsTest {
 		assertEquals("Tea it is.", response.getResult());
 		assertTrue(standIn.getRequests().get(0).contains("[USER] I live in Chennai"));
 		assertEquals("User lives in Chennai.", store.context.getString("context_summary"));
-		assertEquals(2, store.context.getLong("last_summarised_message_id"));
+		assertEquals(1, store.context.getLong("last_summarised_message_id"));
 		assertTrue(lastRequest().contains("User lives in Chennai.") && lastRequest().contains("I like tea"));
 		assertFalse(lastRequest().contains("I live in Chennai"));
 	}

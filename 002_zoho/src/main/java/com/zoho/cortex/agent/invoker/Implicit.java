@@ -436,8 +436,6 @@ public class Implicit extends Agent {
 
         // Emit events
         emit(new AgentCompletedEvent(eventContext(), response, metadata));
-        emit(new FinalResponseEvent(eventContext(),
-            new JSONObject().put("agent_response", response).toString()));
 
         // Build response metadata from same object
         Map<String, Object> responseMetadata = metadata.toMap();
@@ -608,7 +606,8 @@ public class Implicit extends Agent {
         }
 
         // Results are matched by id across the whole conversation, taken from each tool message's
-        // tool_results array.
+        // tool_results array (platform AI) or tool_call_id (otherwise), the forms the live path
+        // writes.
         Set<String> resolvedIds = new HashSet<>();
         for (int i = 0; i < messages.length(); i++) {
             JSONObject msg = messages.getJSONObject(i);
@@ -620,6 +619,8 @@ public class Implicit extends Agent {
                         resolvedIds.add(tr.getString("id"));
                     }
                 }
+            } else if ("tool".equals(msg.optString("role")) && msg.has("tool_call_id")) {
+                resolvedIds.add(msg.getString("tool_call_id"));
             }
         }
 
@@ -833,7 +834,7 @@ public class Implicit extends Agent {
                 ToolContext toolCtx = new ToolContext(
                     toolCallId, functionName, functionArgs,
                     toolExecutionCount,
-                    toolBeanInstance.isClientTool()
+                    toolBeanInstance != null && toolBeanInstance.isClientTool()
                         ? ToolScope.CLIENT.getValue()
                         : ToolScope.SERVER.getValue());
                 ToolStartedEvent started = new ToolStartedEvent(eventContext(), toolCtx);
@@ -848,9 +849,12 @@ public class Implicit extends Agent {
                     continue; // skip normal tool execution, collect for pause
                 }
 
-                // Execute Normal Tool
+                // Execute Normal Tool. A tool the agent does not have is not run: its failure goes
+                // back to the LLM as the tool result, so it can answer or call again.
                 long startTime = System.currentTimeMillis();
-                ToolResponse response = Tool
+                ToolResponse response = toolBeanInstance == null
+                    ? ToolResponse.failure(functionName, "Tool not found: " + functionName)
+                    : Tool
                     .getInstance(toolBeanInstance)
                     .executeTool(functionArgs, scopedVars);
                 // Set toolId from ToolBean
@@ -1118,7 +1122,10 @@ public class Implicit extends Agent {
                 JSONObject userMsg = new JSONObject()
                     .put("role", "user")
                     .put("content", content);
-                conversationHistory.put(userMsg);
+                // The question this agent stored on AgentStartedEvent is already in the chat.
+                if (msg.optLong("message_id") != getUserMessageId()) {
+                    conversationHistory.put(userMsg);
+                }
 
                 // Include tool calls from execution steps for LLM context continuity
                 // Skip for MESSAGES_ONLY mode
@@ -1180,13 +1187,20 @@ public class Implicit extends Agent {
                                                         toolOutput = outputData.optString("tooloutput", outputStr);
                                                     }
                                                 }
+                                                // In the form the live path writes: tool_results
+                                                // for platform AI, tool_call_id and content
+                                                // otherwise.
                                                 JSONObject toolResultMsg = new JSONObject()
-                                                    .put("role", "tool")
-                                                    .put("tool_results", new JSONArray()
+                                                    .put("role", "tool");
+                                                if (llmRequest.isPlatformAI()) {
+                                                    toolResultMsg.put("tool_results", new JSONArray()
                                                         .put(new JSONObject()
                                                             .put("id", toolCallId)
                                                             .put("content", toolOutput)
                                                             .put("type", "function")));
+                                                } else {
+                                                    toolResultMsg.put("tool_call_id", toolCallId).put("content", toolOutput);
+                                                }
                                                 conversationHistory.put(toolResultMsg);
                                             }
                                             // Steps with any other status are skipped
