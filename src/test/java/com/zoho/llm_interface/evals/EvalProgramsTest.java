@@ -17,11 +17,15 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +40,7 @@ public class EvalProgramsTest {
 
 	private static final String DESCRIPTION = "Build an app to manage a small lending library with members and loans.";
 	private static LLMStandIn standIn;
+	private final List<Path> made = new ArrayList<>();
 
 	@BeforeClass
 	public static void startStandIn() throws Exception {
@@ -101,6 +106,16 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void fullPipelineRunWritesBothAppSchemas() throws Exception {
+		Path dir = folder("/Users/example-user/source/llm_output_parser/resources");
+		Files.writeString(dir.resolve("library.json"), new JSONArray().put(DESCRIPTION).toString());
+		FullPipelineRun.main(new String[0]);
+		String[] row = readAll(find(dir, "full_pipeline.csv")).get(1);
+		assertEquals(Set.of("member", "loan"), App.fromJSON(new JSONObject(row[7])).getFormNames());
+		assertEquals(Set.of("member", "loan"), App.fromJSON(new JSONObject(row[8])).getFormNames());
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));
@@ -133,6 +148,33 @@ public class EvalProgramsTest {
 				fail("a value that is not one must throw");
 			} catch (DateTimeParseException expected) {
 			}
+		}
+	}
+
+	@After
+	public void removeMade() throws IOException {
+		for (Path top : made) {
+			try (Stream<Path> paths = Files.walk(top)) {
+				paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
+	}
+
+	/** The folder a program reads at its fixed path; the top folder made for it is removed after the test. */
+	private Path folder(String path) throws IOException {
+		Path dir = Path.of(path).toAbsolutePath(), top = dir;
+		while (!Files.exists(top.getParent())) {
+			top = top.getParent();
+		}
+		if (!Files.exists(top)) {
+			made.add(top);
+		}
+		return Files.createDirectories(dir);
+	}
+
+	private static Path find(Path dir, String name) throws IOException {
+		try (Stream<Path> paths = Files.walk(dir)) {
+			return paths.filter(path -> path.endsWith(name)).findFirst().orElseThrow();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.zoho.llm_interface.evals;
 import com.opencsv.CSVWriter;
 import com.zoho.llm_interface.LLMDriver;
 import com.zoho.llm_interface.LLMType;
+import com.zoho.llm_interface.bean.App;
 import com.zoho.llm_interface.bean.UseCase;
 import com.zoho.llm_interface.params.Parameters;
 import com.zoho.llm_interface.response_parser.Pair;
@@ -137,7 +138,7 @@ public class FullPipelineRun {
         // App schema
         LOGGER.log(Level.INFO, "App schema start : {0}", appDescription);
         long startTime = System.nanoTime();
-        llmDriver.getAppSchema(appDescription, useCases, null, new ArrayList<>(), null, "English", null, null, false);
+        App app = llmDriver.getAppSchema(appDescription, useCases, null, new ArrayList<>(), null, "English", null, null, false);
         long endTime = System.nanoTime();
         long timeTaken = endTime - startTime;
         // Dividing by a double keeps the fraction, e.g. 2,345,600 ns / 1,000,000.0 = 2.3456 ms.
@@ -150,11 +151,17 @@ public class FullPipelineRun {
         String regeneratedUseCaseStr = UseCase.convertUseCasesToJSON(regeneratedUseCase).toString();
 
         startTime = System.nanoTime();
-        llmDriver.getAppSchema(appDescription, regeneratedUseCase, null, new ArrayList<>(), null, "English", null, null, false);
+        App regeneratedApp = llmDriver.getAppSchema(appDescription, regeneratedUseCase, null, new ArrayList<>(), null, "English", null, null, false);
         timeTaken = System.nanoTime() - startTime;
         double timeTakenMillisRegen= timeTaken/1000000.0;  // convert nanos to millis
 
+        // data generation is not run here, so the data column stays empty
         startTime = System.nanoTime();
-        return null;
+        double timeTakenMillisDataGen= (System.nanoTime() - startTime)/1000000.0;  // convert nanos to millis
+
+        return new String[]{domain, appDescription, appNameVsUseCases.getLeft().getString("app_name"), useCasesStr,
+                useCasesStr1, useCasesStr2, regeneratedUseCaseStr, app.toJSON().toString(),
+                regeneratedApp.toJSON().toString(), String.valueOf(timeTakenMillis),String.valueOf(timeTakenMillisRegen),
+                "", String.valueOf(timeTakenMillisDataGen)};
     }
 }
