@@ -116,6 +116,21 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void csvDataGenWritesBothDataColumns() throws Exception {
+		// the member form alone: data for a lookup form fails from app JSON (see the README)
+		Path dir = folder("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
+		App app = new App("Library Desk");
+		app.addForm(App.fromJSON(new JSONObject(FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION)[7])).getForm("member"));
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", app.toJSON().toString()});
+		CSVDataGen.main(new String[0]);
+		String[] row = readAll(dir.resolve("DataGen.csv")).get(1);
+		for (int data : new int[]{2, 5}) {
+			assertTrue(row[data], row[data].startsWith("member\n") && row[data].contains("\n\"Asha Rao\",\"asha@example.com\",\"01-Feb-2024\"\n"));
+			assertEquals("false", row[data + 1]);
+		}
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));
@@ -170,6 +185,12 @@ public class EvalProgramsTest {
 			made.add(top);
 		}
 		return Files.createDirectories(dir);
+	}
+
+	private static void writeCsv(Path file, String[]... rows) throws IOException {
+		try (CSVWriter writer = new CSVWriter(Files.newBufferedWriter(file))) {
+			writer.writeAll(List.of(rows));
+		}
 	}
 
 	private static Path find(Path dir, String name) throws IOException {

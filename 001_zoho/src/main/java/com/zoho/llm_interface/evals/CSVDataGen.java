@@ -92,11 +92,20 @@ public class CSVDataGen {
 
     /**
      * The left value is the problem flag and the right value is the generated text. main writes
-     * them to the DataN and hasProblemsN columns.
+     * them to the DataN and hasProblemsN columns. Nothing tells what isEval changes, so both calls
+     * send the same request. An app whose data fails gets no text, and is flagged and named in
+     * problematicApps.
      */
     private static Pair<Boolean, String> generateData(LLMDriver llmDriver, App app, Set<String> problematicApps, boolean isEval) {
         StringBuilder sb = new StringBuilder();
         boolean hasProblems = false;
+        try {
+            sb.append(EvalUtil.dataBlocks(app, llmDriver.generateSyntheticDataParallel(app)));
+        } catch (Exception e) {
+            hasProblems = true;
+            problematicApps.add(app.getAppName());
+            LOGGER.log(Level.SEVERE, e + Util.getStackTraces(e.getStackTrace()));
+        }
         return new Pair<>(hasProblems, sb.toString());
     }
 

@@ -224,18 +224,25 @@ public class EvalUtil {
             long startTime = System.nanoTime();
             Map<String, List<List<String>>> formNameVsData = llmDriver.generateSyntheticDataParallel(app);
             row[DATA_GEN_TIME] = String.valueOf((System.nanoTime() - startTime) / 1_000_000.0);
-            StringBuilder sb = new StringBuilder();
-            for (Map.Entry<String, List<List<String>>> entry : formNameVsData.entrySet()) {
-                sb.append(entry.getKey()).append("\n")
-                        .append(String.join(",", app.getForm(entry.getKey()).getFieldNames())).append("\n")
-                        .append(entry.getValue().stream()
-                                .map(innerList -> innerList.stream().collect(Collectors.joining("\",\"", "\"", "\"")))
-                                .collect(Collectors.joining("\n")))
-                        .append("\n========\n");
-            }
-            row[DATA] = sb.toString();
+            row[DATA] = dataBlocks(app, formNameVsData);
             return row;
         });
+    }
+
+    /**
+     * Per form: its name, its field names, its rows with each value quoted, then "========".
+     */
+    static String dataBlocks(App app, Map<String, List<List<String>>> formNameVsData) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, List<List<String>>> entry : formNameVsData.entrySet()) {
+            sb.append(entry.getKey()).append("\n")
+                    .append(String.join(",", app.getForm(entry.getKey()).getFieldNames())).append("\n")
+                    .append(entry.getValue().stream()
+                            .map(innerList -> innerList.stream().collect(Collectors.joining("\",\"", "\"", "\"")))
+                            .collect(Collectors.joining("\n")))
+                    .append("\n========\n");
+        }
+        return sb.toString();
     }
 
     /* ----------------------- Private ---------------------- */
