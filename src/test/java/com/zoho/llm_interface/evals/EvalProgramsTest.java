@@ -131,6 +131,19 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void datasetRowHoldsTheRecommendFieldsRequest() throws Exception {
+		Path dir = pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2024_01_16_14_43_42");
+		CreateFormAndRecommendFieldsPipelineDataset.main(new String[0]);
+		String[] row = readAll(dir.resolve("form_recommendFields_pipeline_dataset.csv")).get(1);
+		assertEquals("Book Review", row[2]);
+		assertTrue(row[3], row[3].startsWith("Provide meaningful column names relevant to the book_review Table"));
+		assertTrue(row[4], row[4].startsWith("Provide 20 more meaningful columns for the book_review Table"));
+		assertTrue(row[5], row[5].startsWith("member[Member]{"));
+		assertEquals("book_review", new JSONObject(row[7]).getString("formName"));
+		assertEquals("2", row[8]);
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));
@@ -185,6 +198,13 @@ public class EvalProgramsTest {
 			made.add(top);
 		}
 		return Files.createDirectories(dir);
+	}
+
+	/** full_pipeline.csv in the folder, with FullPipelineMinimal's row for the library app. */
+	private Path pipelineInput(String path) throws Exception {
+		Path dir = folder(path);
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION));
+		return dir;
 	}
 
 	private static void writeCsv(Path file, String[]... rows) throws IOException {

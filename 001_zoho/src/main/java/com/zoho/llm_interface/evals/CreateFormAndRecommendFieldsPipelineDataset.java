@@ -2,6 +2,13 @@ package com.zoho.llm_interface.evals;
 
 import com.opencsv.CSVReader;
 import com.opencsv.CSVWriter;
+import com.zoho.llm_interface.LLMDriver;
+import com.zoho.llm_interface.LLMResponse;
+import com.zoho.llm_interface.LLMType;
+import com.zoho.llm_interface.bean.App;
+import com.zoho.llm_interface.bean.Chat;
+import com.zoho.llm_interface.bean.Field;
+import com.zoho.llm_interface.bean.Form;
 import com.zoho.llm_interface.util.Util;
 
 import java.io.BufferedWriter;
@@ -9,9 +16,13 @@ import java.io.FileReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.Collection;
 import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class CreateFormAndRecommendFieldsPipelineDataset {
 
@@ -76,6 +87,31 @@ public class CreateFormAndRecommendFieldsPipelineDataset {
     }
     
     private static String[] runPipeline(String openAIApiKey, String domain, String appDescription, String existingApp) throws Exception {
-        return null;
+        // The last chat the driver sends and the reply to it: the prompts and the completion columns.
+        Chat[] sentChat = new Chat[1];
+        LLMResponse[] reply = new LLMResponse[1];
+        LLMDriver llmDriver = LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey) {
+            @Override
+            public LLMResponse send(Chat chat, LLMType aiService) throws Exception {
+                sentChat[0] = chat;
+                return reply[0] = super.send(chat, aiService);
+            }
+        });
+        App app = App.fromJSON(new JSONObject(existingApp));
+        String newFormName = EvalUtil.getLLMOutput(String.format(NEW_FORM_SUGGESTION_PROMPT,
+                app.getAppName(), String.join(",", app.getFormNames())), openAIApiKey).getString("result");
+        // The new form's schema joins the app, and its fields are recommended. No fields are given
+        // as not preferred, as in CreateFormAndRecommendFieldsPipeline.
+        String recFieldsFormName = llmDriver.getFormSchema(app, newFormName, false).getFormName();
+
+        long startTime = System.nanoTime();
+        Collection<Field> fields = llmDriver.getRecommendedFields(app, recFieldsFormName, null, false);
+        double timeTakenRecFieldsMillis = (double)(System.nanoTime() - startTime) / 1_000_000;
+        Form newRecFieldsForm = new Form(recFieldsFormName);
+        fields.forEach(newRecFieldsForm::addField);
+        JSONArray messages = sentChat[0].getConversation();
+        return new String[]{app.getAppName(), existingApp, newFormName, messages.getJSONObject(0).getString("content"),
+                messages.getJSONObject(1).getString("content"), reply[0].getContent(), "",
+                newRecFieldsForm.toJSON().toString(), String.valueOf(fields.size()), String.valueOf(timeTakenRecFieldsMillis)};
     }
 }
