@@ -18,6 +18,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -141,6 +142,19 @@ public class EvalProgramsTest {
 		assertTrue(row[5], row[5].startsWith("member[Member]{"));
 		assertEquals("book_review", new JSONObject(row[7]).getString("formName"));
 		assertEquals("2", row[8]);
+	}
+
+	@Test
+	public void generateUseCasesTestWritesTheChainsFirstFile() throws Exception {
+		Path dir = folder("/Users/sample-user/source/llm_output_parser/resources");
+		Files.writeString(dir.resolve("library.json"), new JSONArray().put(DESCRIPTION).toString());
+		GenerateUseCasesTest.main(new String[0]);
+		Path generated = find(dir, "generateUseCases.csv");
+		EvalUtil.addUseCase("key", generated.getParent().toString(), "addUseCases_1.csv", "generateUseCases.csv");
+		String[] row = readAll(generated.resolveSibling("addUseCases_1.csv")).get(1);
+		assertEquals(List.of("library", DESCRIPTION, "Library Desk"), Arrays.asList(row).subList(0, 3));
+		assertEquals(3, new JSONArray(row[3]).length());
+		assertEquals(4, new JSONArray(row[4]).length());
 	}
 
 	@Test

@@ -1,11 +1,25 @@
 package com.zoho.llm_interface.evals;
 
+import com.opencsv.CSVWriter;
+import com.zoho.llm_interface.LLMDriver;
+import com.zoho.llm_interface.LLMType;
+import com.zoho.llm_interface.bean.UseCase;
+import com.zoho.llm_interface.response_parser.Pair;
+import com.zoho.llm_interface.util.Util;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
+import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class GenerateUseCasesTest {
 	private static final Logger LOGGER = Logger.getLogger(GenerateUseCasesTest.class.getName());
@@ -34,7 +48,31 @@ public class GenerateUseCasesTest {
 			Files.createDirectories(outputDir);
 		}
 		
-		Paths.get(directoryPath, outputFolder, actionName+".csv");
+		Path outPutFilePath = Paths.get(directoryPath, outputFolder, actionName+".csv");
+		LLMDriver llmDriver = LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey));
+		try (CSVWriter csvWriter = new CSVWriter(Files.newBufferedWriter(outPutFilePath));
+				Stream<Path> paths = Files.walk(Paths.get(directoryPath))) {
+			// The columns AddUseCases reads, as FullPipelineMinimal writes them
+			csvWriter.writeNext(new String[]{"Domain", "Prompt", "AppNameFromUseCase", "UseCases"});
+			paths.filter(Files::isRegularFile)
+					.filter(file -> file.toString().endsWith(".json"))
+					.sorted()
+					.forEach(file -> {
+						// A file that fails is logged, and its remaining descriptions are skipped.
+						try {
+							JSONArray jsonArray = new JSONArray(Files.readString(file));
+							for (int i = 0; i < jsonArray.length(); i++) {
+								String appDescription = jsonArray.getString(i);
+								Pair<JSONObject, List<UseCase>> appNameVsUseCases = llmDriver.generateUseCases(appDescription, new ArrayList<>(), null, 3, false);
+								csvWriter.writeNext(new String[]{EvalUtil.removeExtension(file.getFileName().toString()), appDescription,
+										appNameVsUseCases.getLeft().getString("app_name"), UseCase.convertUseCasesToJSON(appNameVsUseCases.getRight()).toString()});
+								csvWriter.flush();
+							}
+						} catch (Exception e) {
+							LOGGER.log(Level.SEVERE, e + Util.getStackTraces(e.getStackTrace()));
+						}
+					});
+		}
 	}
 
 }
