@@ -22,6 +22,10 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 import java.util.stream.Stream;
 
 import org.json.JSONArray;
@@ -158,6 +162,16 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void appSchemaGenerationInHouseLogsTheReply() throws Exception {
+		System.setProperty("llm.host.url", standIn.getUrl());
+		try {
+			assertTrue(logOf(AppSchemaGenerationInHouse.class).contains("Response: {\"Parent Meetings\":\"Schedule meetings with parents.\"}"));
+		} finally {
+			System.clearProperty("llm.host.url");
+		}
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));
@@ -231,6 +245,33 @@ public class EvalProgramsTest {
 		try (Stream<Path> paths = Files.walk(dir)) {
 			return paths.filter(path -> path.endsWith(name)).findFirst().orElseThrow();
 		}
+	}
+
+	/** The messages the program logs while its main runs. */
+	private static List<String> logOf(Class<?> program) throws Exception {
+		Logger logger = Logger.getLogger(program.getName());
+		List<String> messages = new ArrayList<>();
+		Handler handler = new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				messages.add(new SimpleFormatter().formatMessage(record));
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		};
+		logger.addHandler(handler);
+		try {
+			program.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		} finally {
+			logger.removeHandler(handler);
+		}
+		return messages;
 	}
 
 	private static List<String[]> readAll(Path file) throws Exception {

@@ -121,6 +121,7 @@ public class AppSchemaGenerationInHouse {
             if (resultJSON.has("response")) {
                 String content = resultJSON.getString("response");
                 llmResponse = new LLMResponse(-1, -1, content);
+                LOGGER.log(Level.INFO, "Response: {0}", llmResponse.getContent());
             } else {
                 LOGGER.log(Level.INFO, "Unexpected Result: {0}", result);
             }
