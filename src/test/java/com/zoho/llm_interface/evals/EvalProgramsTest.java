@@ -172,6 +172,12 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void csvDataGenEvalMediansOverTheAppsRead() throws Exception {
+		pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2024_06_04_01_57_42");
+		assertTrue(logOf(CSVDataGenEval.class).containsAll(List.of("Median tablesPerApp: 2", "Median useCasesPerApp: 5", "Median lookupsPerApp: 1")));
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));

@@ -36,7 +36,7 @@ public class CSVDataGenEval {
     static int totalTablesCount = 0;
     /**
      * Sizes the per-app arrays, so the input may hold at most 500 data rows. Slots for apps not
-     * read stay 0 and are included in the printed arrays and medians.
+     * read stay 0 and are included in the printed arrays; the medians take the apps read.
      */
     static int totalApps = 500;
     static int [] useCasesPerApp = new int[totalApps];
@@ -44,6 +44,7 @@ public class CSVDataGenEval {
     static int [] lookupsPerApp = new int[totalApps];
     static int totalFieldsCount = 0;
     static int totalLookupCount = 0;
+    static int appsRead = 0;
     
     static List<Integer> fieldsPerForm = new ArrayList<>();
     static List<Integer> lookupsPerForm = new ArrayList<>();
@@ -211,6 +212,7 @@ public class CSVDataGenEval {
                     totalFieldsCount += form.getFieldNames().size();
                 }
                 lookupsPerApp[count-1] = appLookupCount;
+                appsRead = count;
                 totalLookupCount += appLookupCount;
             }
         } catch (Exception e) {
@@ -230,9 +232,9 @@ public class CSVDataGenEval {
         LOGGER.log(Level.SEVERE, "Statistics ::::  \n useCasesPerApp :: {0}", Arrays.toString(useCasesPerApp));
 
         // Calculate the median values
-        LOGGER.log(Level.SEVERE, "Median tablesPerApp: {0}", median(tablesPerApp));
-        LOGGER.log(Level.SEVERE, "Median useCasesPerApp: {0}", median(useCasesPerApp));
-        LOGGER.log(Level.SEVERE, "Median lookupsPerApp: {0}", median(lookupsPerApp));
+        LOGGER.log(Level.SEVERE, "Median tablesPerApp: {0}", median(Arrays.copyOf(tablesPerApp, appsRead)));
+        LOGGER.log(Level.SEVERE, "Median useCasesPerApp: {0}", median(Arrays.copyOf(useCasesPerApp, appsRead)));
+        LOGGER.log(Level.SEVERE, "Median lookupsPerApp: {0}", median(Arrays.copyOf(lookupsPerApp, appsRead)));
         LOGGER.log(Level.SEVERE, "Median fieldsPerForm: {0}", median(fieldsPerForm));
         LOGGER.log(Level.SEVERE, "Median lookupsPerForm: {0}", median(lookupsPerForm));
     }
