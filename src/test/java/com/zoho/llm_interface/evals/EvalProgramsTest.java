@@ -178,6 +178,19 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void fieldSuggestionQualityEvalAddsTwoRatingColumns() throws Exception {
+		Path dir = folder("directory_path_name/folder_name");
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", "{}"});
+		writeCsv(dir.resolve("input_file_name.csv"), new String[]{"Domain", "AppDescription", "NewFormName", "FormSchema", "FormFieldsLength",
+				"TimeFormSchema(ms)", "RecommendedFields", "RecFieldsCount", "TimeRecFields(ms)"},
+				new String[]{"library", DESCRIPTION, "Book Review", "{}", "3", "1.5", "{}", "2", "2.5"});
+		FieldSuggestionQualityEval.main(new String[0]);
+		List<String[]> rows = readAll(dir.resolve("output_file_name.csv"));
+		assertEquals(List.of("TimeRecFields(ms)", "FormRating", "FieldRating"), Arrays.asList(rows.get(0)).subList(8, 11));
+		assertEquals(List.of("2.5", "8", "7"), Arrays.asList(rows.get(1)).subList(8, 11));
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));

@@ -40,7 +40,8 @@ public class FieldSuggestionQualityEval {
             String[] header = csvBody.get(0);
             String[] newHeader = new String[header.length + 2];
             System.arraycopy(header, 0, newHeader, 0, header.length);
-            newHeader[header.length] = "Rating";
+            newHeader[header.length] = "FormRating";
+            newHeader[header.length + 1] = "FieldRating";
             List<String[]> newCsvBody = new ArrayList<>();
             newCsvBody.add(newHeader);
 
@@ -48,7 +49,7 @@ public class FieldSuggestionQualityEval {
 
             for (int i = 1; i < csvBody.size(); i++) {
                 String[] row = csvBody.get(i);
-                String[] newRow = new String[row.length + 1];
+                String[] newRow = new String[row.length + 2];
                 // Rows are paired by index with full_pipeline.csv, so both files must keep the
                 // same row order and both must start with a header. The pipeline file needs at
                 // least as many rows as the input.
@@ -60,11 +61,10 @@ public class FieldSuggestionQualityEval {
                 formRating = EvalUtil.getLLMOutput(String.format(FORM_CREATION_QUALITY_EVAL_PROMPT, pipelineRow[7], row[2], row[3]));
                 fieldRating = EvalUtil.getLLMOutput(String.format(FIELD_SUGGESTION_QUALITY_EVAL_PROMPT, row[6]));
 
-                // The form rating overwrites the input's last column, and the field rating goes in
-                // the one added slot. A reply without "result" throws a JSONException, which is
-                // not an IOException and so ends the whole run.
-                newRow[row.length - 1] = formRating.getString("result");
-                newRow[row.length] = fieldRating.getString("result");
+                // The form and field ratings go in the two added columns. A reply without "result"
+                // throws a JSONException, which is not an IOException and so ends the whole run.
+                newRow[row.length] = formRating.getString("result");
+                newRow[row.length + 1] = fieldRating.getString("result");
 
 
                 newCsvBody.add(newRow);
