@@ -17,11 +17,20 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +45,7 @@ public class EvalProgramsTest {
 
 	private static final String DESCRIPTION = "Build an app to manage a small lending library with members and loans.";
 	private static LLMStandIn standIn;
+	private final List<Path> made = new ArrayList<>();
 
 	@BeforeClass
 	public static void startStandIn() throws Exception {
@@ -101,6 +111,86 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void fullPipelineRunWritesBothAppSchemas() throws Exception {
+		Path dir = folder("/Users/example-user/source/llm_output_parser/resources");
+		Files.writeString(dir.resolve("library.json"), new JSONArray().put(DESCRIPTION).toString());
+		FullPipelineRun.main(new String[0]);
+		String[] row = readAll(find(dir, "full_pipeline.csv")).get(1);
+		assertEquals(Set.of("member", "loan"), App.fromJSON(new JSONObject(row[7])).getFormNames());
+		assertEquals(Set.of("member", "loan"), App.fromJSON(new JSONObject(row[8])).getFormNames());
+	}
+
+	@Test
+	public void csvDataGenWritesBothDataColumns() throws Exception {
+		// the member form alone: data for a lookup form fails from app JSON (see the README)
+		Path dir = folder("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
+		App app = new App("Library Desk");
+		app.addForm(App.fromJSON(new JSONObject(FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION)[7])).getForm("member"));
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", app.toJSON().toString()});
+		CSVDataGen.main(new String[0]);
+		String[] row = readAll(dir.resolve("DataGen.csv")).get(1);
+		for (int data : new int[]{2, 5}) {
+			assertTrue(row[data], row[data].startsWith("member\n") && row[data].contains("\n\"Asha Rao\",\"asha@example.com\",\"01-Feb-2024\"\n"));
+			assertEquals("false", row[data + 1]);
+		}
+	}
+
+	@Test
+	public void datasetRowHoldsTheRecommendFieldsRequest() throws Exception {
+		Path dir = pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2024_01_16_14_43_42");
+		CreateFormAndRecommendFieldsPipelineDataset.main(new String[0]);
+		String[] row = readAll(dir.resolve("form_recommendFields_pipeline_dataset.csv")).get(1);
+		assertEquals("Book Review", row[2]);
+		assertTrue(row[3], row[3].startsWith("Provide meaningful column names relevant to the book_review Table"));
+		assertTrue(row[4], row[4].startsWith("Provide 20 more meaningful columns for the book_review Table"));
+		assertTrue(row[5], row[5].startsWith("member[Member]{"));
+		assertEquals("book_review", new JSONObject(row[7]).getString("formName"));
+		assertEquals("2", row[8]);
+	}
+
+	@Test
+	public void generateUseCasesTestWritesTheChainsFirstFile() throws Exception {
+		Path dir = folder("/Users/sample-user/source/llm_output_parser/resources");
+		Files.writeString(dir.resolve("library.json"), new JSONArray().put(DESCRIPTION).toString());
+		GenerateUseCasesTest.main(new String[0]);
+		Path generated = find(dir, "generateUseCases.csv");
+		EvalUtil.addUseCase("key", generated.getParent().toString(), "addUseCases_1.csv", "generateUseCases.csv");
+		String[] row = readAll(generated.resolveSibling("addUseCases_1.csv")).get(1);
+		assertEquals(List.of("library", DESCRIPTION, "Library Desk"), Arrays.asList(row).subList(0, 3));
+		assertEquals(3, new JSONArray(row[3]).length());
+		assertEquals(4, new JSONArray(row[4]).length());
+	}
+
+	@Test
+	public void appSchemaGenerationInHouseLogsTheReply() throws Exception {
+		System.setProperty("llm.host.url", standIn.getUrl());
+		try {
+			assertTrue(logOf(AppSchemaGenerationInHouse.class).contains("Response: {\"Parent Meetings\":\"Schedule meetings with parents.\"}"));
+		} finally {
+			System.clearProperty("llm.host.url");
+		}
+	}
+
+	@Test
+	public void csvDataGenEvalMediansOverTheAppsRead() throws Exception {
+		pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2024_06_04_01_57_42");
+		assertTrue(logOf(CSVDataGenEval.class).containsAll(List.of("Median tablesPerApp: 2", "Median useCasesPerApp: 5", "Median lookupsPerApp: 1")));
+	}
+
+	@Test
+	public void fieldSuggestionQualityEvalAddsTwoRatingColumns() throws Exception {
+		Path dir = folder("directory_path_name/folder_name");
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", "{}"});
+		writeCsv(dir.resolve("input_file_name.csv"), new String[]{"Domain", "AppDescription", "NewFormName", "FormSchema", "FormFieldsLength",
+				"TimeFormSchema(ms)", "RecommendedFields", "RecFieldsCount", "TimeRecFields(ms)"},
+				new String[]{"library", DESCRIPTION, "Book Review", "{}", "3", "1.5", "{}", "2", "2.5"});
+		FieldSuggestionQualityEval.main(new String[0]);
+		List<String[]> rows = readAll(dir.resolve("output_file_name.csv"));
+		assertEquals(List.of("TimeRecFields(ms)", "FormRating", "FieldRating"), Arrays.asList(rows.get(0)).subList(8, 11));
+		assertEquals(List.of("2.5", "8", "7"), Arrays.asList(rows.get(1)).subList(8, 11));
+	}
+
+	@Test
 	public void modelOutputUnderBothKeysAndRetryCount() throws Exception {
 		JSONObject output = EvalUtil.getLLMOutput("suggest a new form for the Library Desk app", "key");
 		assertEquals("Book Review", output.getString("result"));
@@ -134,6 +224,73 @@ public class EvalProgramsTest {
 			} catch (DateTimeParseException expected) {
 			}
 		}
+	}
+
+	@After
+	public void removeMade() throws IOException {
+		for (Path top : made) {
+			try (Stream<Path> paths = Files.walk(top)) {
+				paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
+	}
+
+	/** The folder a program reads at its fixed path; the top folder made for it is removed after the test. */
+	private Path folder(String path) throws IOException {
+		Path dir = Path.of(path).toAbsolutePath(), top = dir;
+		while (!Files.exists(top.getParent())) {
+			top = top.getParent();
+		}
+		if (!Files.exists(top)) {
+			made.add(top);
+		}
+		return Files.createDirectories(dir);
+	}
+
+	/** full_pipeline.csv in the folder, with FullPipelineMinimal's row for the library app. */
+	private Path pipelineInput(String path) throws Exception {
+		Path dir = folder(path);
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION));
+		return dir;
+	}
+
+	private static void writeCsv(Path file, String[]... rows) throws IOException {
+		try (CSVWriter writer = new CSVWriter(Files.newBufferedWriter(file))) {
+			writer.writeAll(List.of(rows));
+		}
+	}
+
+	private static Path find(Path dir, String name) throws IOException {
+		try (Stream<Path> paths = Files.walk(dir)) {
+			return paths.filter(path -> path.endsWith(name)).findFirst().orElseThrow();
+		}
+	}
+
+	/** The messages the program logs while its main runs. */
+	private static List<String> logOf(Class<?> program) throws Exception {
+		Logger logger = Logger.getLogger(program.getName());
+		List<String> messages = new ArrayList<>();
+		Handler handler = new Handler() {
+			@Override
+			public void publish(LogRecord record) {
+				messages.add(new SimpleFormatter().formatMessage(record));
+			}
+
+			@Override
+			public void flush() {
+			}
+
+			@Override
+			public void close() {
+			}
+		};
+		logger.addHandler(handler);
+		try {
+			program.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		} finally {
+			logger.removeHandler(handler);
+		}
+		return messages;
 	}
 
 	private static List<String[]> readAll(Path file) throws Exception {
