@@ -122,15 +122,14 @@ public class EvalProgramsTest {
 
 	@Test
 	public void csvDataGenWritesBothDataColumns() throws Exception {
-		// the member form alone: data for a lookup form fails from app JSON (see the README)
 		Path dir = folder("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
-		App app = new App("Library Desk");
-		app.addForm(App.fromJSON(new JSONObject(FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION)[7])).getForm("member"));
-		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", app.toJSON().toString()});
+		String appJSON = FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION)[7];
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", appJSON});
 		CSVDataGen.main(new String[0]);
 		String[] row = readAll(dir.resolve("DataGen.csv")).get(1);
 		for (int data : new int[]{2, 5}) {
-			assertTrue(row[data], row[data].startsWith("member\n") && row[data].contains("\n\"Asha Rao\",\"asha@example.com\",\"01-Feb-2024\"\n"));
+			// the loan rows take their member from the member rows
+			assertTrue(row[data], row[data].contains("\n\"Asha Rao\",\"asha@example.com\",\"01-Feb-2024\"\n") && row[data].matches("(?s).*\"L-1\",\"(Asha Rao|Ben Ode)\".*"));
 			assertEquals("false", row[data + 1]);
 		}
 	}
