@@ -75,7 +75,7 @@ public class AgentJobsTest {
 
 	private static JavaToolBean weatherTool(String name) {
 		return new JavaToolBean(name, name, "Current weather of a city", ToolStatus.ENABLED,
-				List.of(new ToolParameterBean("city", "Name of the city", "string", true, null)), "WeatherLookup");
+				List.of(new ToolParameterBean("city", "Name of the city", "string", true, null)), "GetWeather");
 	}
 
 	private static AgentBean weatherAgent() {

@@ -34,7 +34,7 @@ public class CortexDefinitionsTest {
 	public void toolDefinitionsAreChecked() throws Exception {
 		String valid = yml("id: get_weather\ndisplay_name: Get weather\ndescription: Current weather of a city\n"
 				+ "type: java\nstatus: enabled\ntool_scope: client\nversions:\n  1.0.0:\n    java_spec:\n"
-				+ "      class_name: WeatherLookup\n      parameters:\n        - name: city\n          type: string\n"
+				+ "      class_name: GetWeather\n      parameters:\n        - name: city\n          type: string\n"
 				+ "          required: true\n          enum: ${java:com.zoho.cortex.CortexDefinitionsTest.CITIES}\n"
 				+ "    signals:\n      status:\n        before: \"Looking up {param.city}<if param.city == 'x'>!</if>\"\n");
 		assertEquals(List.of(), new ToolYMLValidator().validate(valid));
@@ -64,7 +64,7 @@ public class CortexDefinitionsTest {
 	@Test
 	public void statusIsCheckedAgainstToolStatusAndTypeAgainstToolType() throws Exception {
 		String draft = "id: t\ndisplay_name: T\ntype: java\nstatus: draft\nversions:\n  1.0.0:\n    java_spec:\n"
-				+ "      class_name: WeatherLookup\n";
+				+ "      class_name: GetWeather\n";
 		assertEquals(List.of(), new ToolYMLValidator().validate(yml(draft)));
 		assertEquals(List.of("Invalid tool type: api. Must be one of: java, system",
 				"Invalid status: deprecated. Must be one of: draft, enabled, disabled"),

@@ -122,9 +122,7 @@ public class EvalProgramsTest {
 
 	@Test
 	public void csvDataGenWritesBothDataColumns() throws Exception {
-		Path dir = folder("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
-		String appJSON = FullPipelineMinimal.runPipeline("key", "library", DESCRIPTION)[7];
-		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"library", DESCRIPTION, "", "", "", "", "", appJSON});
+		Path dir = pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
 		CSVDataGen.main(new String[0]);
 		String[] row = readAll(dir.resolve("DataGen.csv")).get(1);
 		for (int data : new int[]{2, 5}) {
