@@ -1,6 +1,7 @@
 package com.zoho.llm_interface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -53,6 +54,19 @@ public class OpenAILLMRequestTest {
 		toolChat.addMessage(Chat.ROLE.USER, "What is the weather in Chennai?");
 		JSONArray toolCalls = request().send(toolChat).getTool_calls();
 		assertEquals("get_weather", toolCalls.getJSONObject(0).getJSONObject("function").getString("name"));
+	}
+
+	@Test
+	public void systemPromptIsSentAsASystemMessage() throws Exception {
+		Chat chat = new Chat(LLMType.OPEN_AI);
+		chat.addMessage(Chat.ROLE.SYSTEM, "You answer in one line.");
+		chat.addMessage(Chat.ROLE.USER, "What is the capital of France?");
+		request().send(chat);
+		JSONObject sent = new JSONObject(standIn.getRequests().get(0));
+		assertFalse(sent.has("context"));
+		JSONObject system = sent.getJSONArray("messages").getJSONObject(0);
+		assertEquals("system", system.getString("role"));
+		assertEquals("You answer in one line.", system.getString("content"));
 	}
 
 	@Test

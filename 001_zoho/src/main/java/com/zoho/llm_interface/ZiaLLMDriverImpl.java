@@ -82,7 +82,7 @@ public class ZiaLLMDriverImpl extends BaseLLMDriverImpl {
 	}
         
         /**
-         * Drops any field whose name repeats a word, case-sensitively. "Start Date Date" is
+         * Drops any field whose display name repeats a word, case-sensitively. "Start Date Date" is
          * removed, while "Start Date" and "Date date" are kept. The loop runs over a copy so
          * removals do not disturb iteration.
          */
@@ -93,7 +93,7 @@ public class ZiaLLMDriverImpl extends BaseLLMDriverImpl {
 		for(Field field : fields) {
 			// The split is on single spaces. "A  B  C" gives two empty words, so it counts as a
 			// repeat and is removed.
-			String [] fieldName = field.getFieldName().split(" ");
+			String [] fieldName = field.getDisplayName().split(" ");
 			Set<String> words = new HashSet<>();
 
 			for(String word : fieldName) {

@@ -124,6 +124,8 @@ public class OpenAILLMRequest implements LLMRequest {
 		conn.setRequestProperty("Content-Type", "application/json");
 
 		conn.setDoOutput(true);
+		// OpenAI takes the system prompt as a message with role system, not as a context key
+		chat.setSystemPromptAsContext(false);
 		JSONObject payload = chat.getPayload();
 		try (OutputStream os = conn.getOutputStream()) {
 			String payloadString = payload.toString();

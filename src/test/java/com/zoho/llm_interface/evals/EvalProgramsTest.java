@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.opencsv.CSVReader;
 import com.opencsv.CSVWriter;
 import com.zoho.llm_interface.bean.App;
+import com.zoho.llm_interface.response_parser.SchemaParser;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -172,6 +173,18 @@ public class EvalProgramsTest {
 	public void csvDataGenEvalMediansOverTheAppsRead() throws Exception {
 		pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2024_06_04_01_57_42");
 		assertTrue(logOf(CSVDataGenEval.class).containsAll(List.of("Median tablesPerApp: 2", "Median useCasesPerApp: 5", "Median lookupsPerApp: 1")));
+	}
+
+	@Test
+	public void fieldNamePrefixDuplicatesCountsAFormThatRepeatsAWord() throws Exception {
+		StringBuilder slots = new StringBuilder("Schema: school;\nslot_board[Slot Board]{\n");
+		for (String day : List.of("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday", "Holiday")) {
+			slots.append("slot_").append(day.toLowerCase()).append("[Slot ").append(day).append("](text),\n");
+		}
+		String app = SchemaParser.parseAppSchema(slots.append("}").toString()).toJSON().toString();
+		Path dir = folder("/Users/example-user/source/llm_output_parser/resources/2023_11_06_13_31_32");
+		writeCsv(dir.resolve("full_pipeline.csv"), EvalUtil.PIPELINE_HEADER, new String[]{"school", DESCRIPTION, "", "", "", "", "", app});
+		assertTrue(logOf(FieldNamePrefixDuplicates.class).contains("Duplicate Counter 1"));
 	}
 
 	@Test

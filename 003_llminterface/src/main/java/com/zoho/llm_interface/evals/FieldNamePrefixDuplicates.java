@@ -79,7 +79,7 @@ public class FieldNamePrefixDuplicates {
     }
 
     /**
-     * Returns true when any form has a word other than "id" in more than 7 of its field-name
+     * Returns true when any form has a word other than "id" in more than 7 of its field display-name
      * words.
      */
     private static boolean runPipeline(String openAIApiKey, String domain, String appDescription, String existingApp) throws Exception {
@@ -89,8 +89,8 @@ public class FieldNamePrefixDuplicates {
         Map<String, Map<String, Integer>> formVsWordMap = new LinkedHashMap<>();
         for (Form form : app.getForms()) {
             Map<String, Integer> wordMap = new HashMap<>();
-            // Iterate over the field names in the form
-            for (String fieldName : form.getFieldNames()) {
+            // Iterate over the field display names in the form
+            for (String fieldName : form.getFieldDisplayNames()) {
                 // Splitting on whitespace means "Start Date" and "End Date" count "date" twice.
                 String[] ary = fieldName.split("\\s+");
                 // Iterate over the words in the field name
