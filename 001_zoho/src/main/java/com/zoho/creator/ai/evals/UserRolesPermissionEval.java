@@ -74,7 +74,7 @@ public class UserRolesPermissionEval {
 			newHeader[header.length] = "Rating";
 
 
-			CSVWriter csvWriter = new CSVWriter(new FileWriter(Paths.get(directoryPath,folderName,outputFileName).toFile()));
+			try (CSVWriter csvWriter = new CSVWriter(new FileWriter(Paths.get(directoryPath,folderName,outputFileName).toFile()))) {
 			csvWriter.writeNext(new String[]{"AppDescription", "AppSchema", "Role,description & Permission", "Role Personas", "Review", "Rating"});
 			JSONObject userRoleRating = new JSONObject();
 			// Each rated row adds at most 10, so 50 rows give a line like "412/500".
@@ -100,6 +100,7 @@ public class UserRolesPermissionEval {
 			// maximum score counts only the rated rows, not the header
 			csvWriter.writeNext(new String[]{totalRating + "/" + ((csvBody.size() - 1) * 10)});
 			csvWriter.close();
+			}
 			LOGGER.log(Level.SEVERE,"User roles review rating run completed successfully!"); // NO I18N
 		} catch(Exception e) {
 			LOGGER.log(Level.SEVERE,"exception", e); // NO I18N
