@@ -82,14 +82,14 @@ public class LLMPrompt {
 			if (FILE_CONTENT_CACHE.containsKey(prompt)) {
 				finalPrompt = FILE_CONTENT_CACHE.get(prompt);
 			} else {
-				// Read errors are swallowed. The lookup below then returns null for this path.
+				// Read errors are raised as an unchecked exception carrying the path and cause.
 				try{
 					Path path = Path.of(prompt);
 					String content = Files.readString(path);
 					FILE_CONTENT_CACHE.put(prompt,content);
 					finalPrompt = content;
 				} catch (Exception e){
-					// do nothing
+					throw new IllegalStateException("Unable to read prompt file: " + prompt, e);
 				}
 			}
 			finalPrompt = FILE_CONTENT_CACHE.get(prompt);
