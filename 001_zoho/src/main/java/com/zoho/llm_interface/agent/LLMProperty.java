@@ -231,8 +231,8 @@ public class LLMProperty<T extends LLMProperty<T>> {
             String name = property.getMethodNameIdentifier();
 			String description = property.getDescription();
             // The type comes from the simple class name, and any name not listed maps to "object".
-            // An enum data type is therefore emitted as "object" plus an enum list.
-            String type = mapJavaTypeToJSONType(property.getDataType().getSimpleName());
+            // An enum data type is instead emitted as "string" plus an enum list.
+            String type = property.getDataType().isEnum() ? "string" : mapJavaTypeToJSONType(property.getDataType().getSimpleName());
             String allowedValuesRegex = property.getAllowedValuesRegex();
 
             // Create a JSONObject for the current property
