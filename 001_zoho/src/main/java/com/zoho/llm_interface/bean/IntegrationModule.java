@@ -36,4 +36,9 @@ public class IntegrationModule {
         // serviceName and moduleName of this instance must be non-null, or this line throws.
         return serviceName.equals(myClass.serviceName) && moduleName.equals(myClass.moduleName);
     }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(serviceName, moduleName);
+    }
 }
