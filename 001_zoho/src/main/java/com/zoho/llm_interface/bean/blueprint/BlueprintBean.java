@@ -178,5 +178,9 @@ public class BlueprintBean {
         public void execute(BlueprintBean definitionBean, String key) {
             action.accept(definitionBean, key);
         }
+
+        public void execute(BlueprintBean definitionBean, Object value) {
+            action.accept(definitionBean, value);
+        }
     }
 }
