@@ -55,8 +55,8 @@ public class Transition {
         JSONObject json = new JSONObject();
         json.put("name", name);
         json.put("type", type.getIntValue());
-        json.put("fromStage", fromStage);
-        json.put("toStage", toStage);
+        json.put("fromStage", fromStage.getName());
+        json.put("toStage", toStage.getName());
 
         return json;
     }
