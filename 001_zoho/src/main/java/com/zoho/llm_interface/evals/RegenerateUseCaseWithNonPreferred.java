@@ -50,11 +50,18 @@ public class RegenerateUseCaseWithNonPreferred {
                         if (count < 1) continue;
                         // Column 5 holds the app's use cases as a JSON array, and column 1 holds
                         // the description.
-                        String useCases = nextLine[5],
-                                appDescription = nextLine[1];
+                        String useCases, appDescription;
+                        JSONArray useCasesJSON;
+                        try {
+                            useCases = nextLine[5];
+                            appDescription = nextLine[1];
 
-                        LOGGER.log(Level.SEVERE, "Start of App >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> {0} ", appDescription);
-                        JSONArray useCasesJSON = new JSONArray(useCases);
+                            LOGGER.log(Level.SEVERE, "Start of App >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> {0} ", appDescription);
+                            useCasesJSON = new JSONArray(useCases);
+                        } catch (Exception ex) {
+                            LOGGER.log(Level.SEVERE, ex + Util.getStackTraces(ex.getStackTrace()));
+                            continue;
+                        }
                         // Remove the Element and send it to regenerate
                         Random random = new SecureRandom();
                         JSONArray removedUseCases = new JSONArray();
