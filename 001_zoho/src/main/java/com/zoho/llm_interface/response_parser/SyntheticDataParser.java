@@ -338,10 +338,9 @@ public class SyntheticDataParser {
                 withinQuote = !withinQuote;
             }
             isNewlineChar = (ch == '\n');
-            // A comma or newline only ends a cell once the cell holds non-blank text. One met
-            // while the cell is still blank is appended to the cell instead, so an empty cell does
-            // not get a column of its own.
-            if (!withinQuote && (ch == ',' || isNewlineChar) && Util.isNotEmpty(currentItem.toString().trim())) {
+            // A comma or newline outside quotes ends a cell, so an empty cell keeps a column of
+            // its own.
+            if (!withinQuote && (ch == ',' || isNewlineChar)) {
                 String value = stripDoubleQuotes(currentItem.toString());
 
                 // Values are placed by position, so the kept header columns must appear in the
