@@ -1001,7 +1001,11 @@ public class Implicit extends Agent {
                     if (newSummary != null) {
                         // The cursor is stored together with the new summary, so the next load
                         // fetches only messages after it and does not summarise them again.
-                        long lastCompactedMsgId = resolveLastCompactedMessageId(messages, splitIndex);
+                        long lastCompactedMsgId = resolveLastCompactedMessageId(messages,
+                            countCompactedStoreMessages(messagesToCompact, recentMessages));
+                        if (lastCompactedMsgId == 0) {
+                            lastCompactedMsgId = lastSummarisedMessageId;
+                        }
                         store.updateConversationContext(newSummary, lastCompactedMsgId,
                             System.currentTimeMillis());
                         existingSummary = newSummary;
@@ -1073,7 +1077,7 @@ public class Implicit extends Agent {
         for (int i = 0; i < messages.length(); i++) {
             JSONObject msg = messages.getJSONObject(i);
             int type = msg.optInt("type");
-            if (type == 1
+            if ((type == 1 && msg.optLong("message_id") != getUserMessageId())
                 || type == 2
                 || type == 3) {
                 messageIndex++;
@@ -1088,6 +1092,28 @@ public class Implicit extends Agent {
             }
         }
         return 0;
+    }
+
+    /**
+     * Counts the stored messages fully inside the compacted history entries. Tool step entries
+     * are not stored messages; a user message whose tool steps continue past the split is not
+     * counted.
+     */
+    private static int countCompactedStoreMessages(JSONArray compacted, JSONArray recent) {
+        int count = 0;
+        for (int i = 0; i < compacted.length(); i++) {
+            if (!isToolStepEntry(compacted.getJSONObject(i))) {
+                count++;
+            }
+        }
+        if (count > 0 && recent.length() > 0 && isToolStepEntry(recent.getJSONObject(0))) {
+            count--;
+        }
+        return count;
+    }
+
+    private static boolean isToolStepEntry(JSONObject entry) {
+        return "tool".equals(entry.optString("role")) || entry.has("tool_calls");
     }
 
     private JSONArray buildConversationHistoryFromStore(JSONArray messages) throws Exception {
