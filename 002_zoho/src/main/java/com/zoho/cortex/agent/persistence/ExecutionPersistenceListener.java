@@ -13,6 +13,7 @@ import com.zoho.cortex.agent.events.ToolContext;
 import com.zoho.cortex.agent.events.ToolStartedEvent;
 import com.zoho.cortex.agent.invoker.Agent;
 
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -25,10 +26,15 @@ import org.json.JSONObject;
 public class ExecutionPersistenceListener implements AgentEventListener {
 
 	private static final Logger LOGGER = Logger.getLogger(ExecutionPersistenceListener.class.getName());
+	private static final AtomicLong LAST_STEP_ID = new AtomicLong();
 	private Agent agent;
 
 	public ExecutionPersistenceListener(Agent agent) {
 		this.agent = agent;
+	}
+
+	private static long nextStepId() {
+		return LAST_STEP_ID.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis()));
 	}
 
 	@Override
@@ -63,7 +69,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 	public void onToolStarted(ToolStartedEvent event) {
 		try {
 
-			long stepId = System.currentTimeMillis();
+			long stepId = nextStepId();
 			ToolContext toolContext = event.getToolContext();
 			// The step id stays on the tool context so onToolCompleted updates the same step row.
 			toolContext.setExecutionStepId(stepId);
@@ -168,7 +174,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 			AgentConversationStore conversationStore = agent.getConversationStore();
 			// Each LLM call becomes a new step of type 1 that is already complete (status 1). It
 			// carries only token counts in meta and no data.
-			conversationStore.addExecutionStep(agent.getExecutionId(), System.currentTimeMillis(), 1, null, object.toString(), 1);
+			conversationStore.addExecutionStep(agent.getExecutionId(), nextStepId(), 1, null, object.toString(), 1);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to add step entry on LLM call", e);
 		}
