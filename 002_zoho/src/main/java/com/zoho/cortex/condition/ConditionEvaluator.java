@@ -17,10 +17,10 @@ public class ConditionEvaluator {
      * becomes an IS_TRUE check on the whole text.
      */
     private static final Pattern EQUALS_PATTERN = Pattern.compile(
-        "^\\s*(.+?)\\s*==\\s*[\"'](.+?)[\"']\\s*$"
+        "^\\s*(.+?)\\s*==\\s*[\"'](.*?)[\"']\\s*$"
     );
     private static final Pattern NOT_EQUALS_PATTERN = Pattern.compile(
-        "^\\s*(.+?)\\s*!=\\s*[\"'](.+?)[\"']\\s*$"
+        "^\\s*(.+?)\\s*!=\\s*[\"'](.*?)[\"']\\s*$"
     );
     private static final Pattern IN_PATTERN = Pattern.compile(
         "^\\s*(.+?)\\s+in\\s*\\[(.+?)]\\s*$"
