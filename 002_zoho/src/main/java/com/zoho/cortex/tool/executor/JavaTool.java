@@ -76,7 +76,7 @@ public class JavaTool implements Tool {
             if (required) {
                 if (!args.has(name)) missingParams.add(name);
             } else {
-                if (!args.has(name) || args.get(name) == null) {
+                if (!args.has(name) || args.isNull(name)) {
                     if (defaultValue != null) {
                         args.put(name, defaultValue);
                     }
