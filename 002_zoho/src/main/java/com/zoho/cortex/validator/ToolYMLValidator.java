@@ -71,6 +71,10 @@ public class ToolYMLValidator extends YMLValidator {
 				
 				// Validate version content based on type
 				Map<String, Object> versionData = (Map<String, Object>) versions.get(version);
+				if (versionData == null) {
+					addError("Version " + version + " must not be empty");
+					continue;
+				}
 				
 				// Collect declared parameter names for signal validation
 				Set<String> declaredParamNames = new HashSet<>();
@@ -335,7 +339,7 @@ public class ToolYMLValidator extends YMLValidator {
 				// Only the top-level item type is checked. Nested items are not examined.
 				if (itemsMap.containsKey("type")) {
 					String itemType = (String) itemsMap.get("type");
-					if (!itemType.matches("string|integer|boolean|object|array")) {
+					if (itemType == null || !itemType.matches("string|integer|boolean|object|array")) {
 						addError("Invalid array item type: " + itemType + ". Must be one of: string, integer, boolean, object, array");
 					}
 				}
