@@ -156,6 +156,10 @@ public class LLMProperty<T extends LLMProperty<T>> {
 			// Array properties report "array" here; their element type goes under "items" below.
 			propertySchema.put("type", property.isArray() ? "array" : type);
 			propertySchema.put("description", description);
+			// Value constraints of a plain array apply to its elements, so they go on the items schema.
+			JSONObject valueSchema = property.isArray() && !LLMProperty.class.isAssignableFrom(property.getDataType())
+					? new JSONObject()
+					: propertySchema;
 
 			// Handle enums
 			if (property.getDataType().isEnum()) {
@@ -164,13 +168,13 @@ public class LLMProperty<T extends LLMProperty<T>> {
 				Object[] enumConstants = property.getDataType().getEnumConstants();
 				List<String> enumValues = Arrays.stream(enumConstants).map(Object::toString)
 						.collect(Collectors.toList());
-				propertySchema.put("enum", new JSONArray(enumValues));
+				valueSchema.put("enum", new JSONArray(enumValues));
 			} else if (property.allowedValues != null && !property.allowedValues.isEmpty()) {
-				propertySchema.put("enum", new JSONArray(property.allowedValues));
+				valueSchema.put("enum", new JSONArray(property.allowedValues));
 			}
 
 			if (allowedValuesRegex != null) {
-				propertySchema.put("pattern", allowedValuesRegex);
+				valueSchema.put("pattern", allowedValuesRegex);
 			}
 
 			// Recursively process nested LLMProperty types
@@ -208,7 +212,7 @@ public class LLMProperty<T extends LLMProperty<T>> {
 							"Error processing nested LLMProperty: " + property.getDataType().getSimpleName(), e);
 				}
 			} else if (property.isArray()) {
-				propertySchema.put("items", new JSONObject().put("type", type));
+				propertySchema.put("items", valueSchema.put("type", type));
 			}
 
 			// Process simple dependencies
