@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -180,7 +181,7 @@ public class BlueprintStateMachine {
         for(Object stage: bluePrintJson.optJSONArray("stages")){
             blueprintStateMachine.addStage(new Stage((String) stage));
         }
-        for(Object json : bluePrintJson.optJSONArray("transitions")){
+        for(Object json : bluePrintJson.has("transitions") ? bluePrintJson.getJSONArray("transitions") : new JSONArray()){
             // Transition.fromJSON creates its own Stage objects by name; they are not the
             // instances held in states.
             blueprintStateMachine.addTransitions(Transition.fromJSON((JSONObject) json));
