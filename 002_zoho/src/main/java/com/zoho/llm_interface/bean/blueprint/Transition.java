@@ -59,8 +59,8 @@ public class Transition {
         json.put("name", name);
         json.put("link_name", linkName);
         json.put("type", type.getIntValue());
-        json.put("fromStage", fromStage);
-        json.put("toStage", toStage);
+        json.put("fromStage", fromStage.getName());
+        json.put("toStage", toStage.getName());
         return json;
     }
     @Override
