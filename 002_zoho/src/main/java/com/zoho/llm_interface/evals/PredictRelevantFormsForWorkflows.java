@@ -218,7 +218,7 @@ public class PredictRelevantFormsForWorkflows {
         LLMDriver.getInstance(LLMType.OPEN_AI, new EvalLLMRequest(openAIApiKey));
         App app = App.fromJSON(new JSONObject(existingApp));
         String newFormName = "";
-        JSONObject result = EvalUtil.getLLMOutput(String.format(PROMPT, app.getAppName(), String.join(",", app.getFormNames())), 1);
+        JSONObject result = EvalUtil.getLLMOutput(String.format(NEW_FORM_SUGGESTION_PROMPT, app.getAppName(), String.join(",", app.getFormNames())), 1);
         newFormName = result.getString("result");
         // The timer starts after the form-name call, so that call is not included in the measured
         // time.
