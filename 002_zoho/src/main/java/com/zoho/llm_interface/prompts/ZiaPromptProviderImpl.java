@@ -1625,7 +1625,7 @@ public class ZiaPromptProviderImpl extends PromptProviderImpl
         }
         if(notPreferredUseCases != null)
         {
-            String prompt = String.format(ADD_N_USE_CASES_BY_PREFERRED_AND_NOT_PREFERRED_USE_CASES_PROMPT, noOfUseCasesSubStr, appDescription, UseCase.convertUseCasesToJSON(preferredUseCases), UseCase.convertUseCasesToJSON(notPreferredUseCases));
+            String prompt = String.format(ADD_N_USE_CASES_BY_PREFERRED_AND_NOT_PREFERRED_USE_CASES_PROMPT, noOfUseCasesSubStr, appDescription, UseCase.convertUseCasesToJSON(preferredUseCases), UseCase.convertUseCasesToJSON(notPreferredUseCases), "English");
             String systemPrompt = String.format(ADD_N_USE_CASES_BY_PREFERRED_AND_NOT_PREFERRED_USE_CASES_SYSTEM_PROMPT, noOfUseCasesSubStr);
             chat.addMessage(ROLE.SYSTEM, systemPrompt);
             chat.addMessage(ROLE.USER, prompt);
@@ -1792,9 +1792,9 @@ public class ZiaPromptProviderImpl extends PromptProviderImpl
 
     Chat chat = getChatInstance(null);
     String templateContent = "";
-    // templateContent is filled only for image content with a non-empty services set, or for a
-    // description with neither image nor file content. Every other path leaves it empty.
-    if(imagesContent != null && servicesSet != null && !servicesSet.isEmpty())
+    // templateContent is filled only for image content, or for a description with neither image
+    // nor file content. Every other path leaves it empty.
+    if(imagesContent != null)
     {
       if(appDescription != null && !Util.isBlank(appDescription))
       {
