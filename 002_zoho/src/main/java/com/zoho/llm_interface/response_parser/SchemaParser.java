@@ -277,12 +277,11 @@ public class SchemaParser {
 				if(fieldCtx.picklistOptions() != null) {
 					
 					// Options are reused to carry the service (first) and module (second). These
-					// lookups sit outside the try, so with fewer than two options the exception
-					// leaves processForm and the caller's repair path runs.
-					String serviceName = getTextFromContext((ParserRuleContext)  fieldCtx.picklistOptions().picklistOption().get(0));
-					String moduleName = getTextFromContext((ParserRuleContext)  fieldCtx.picklistOptions().picklistOption().get(1));
-	
+					// lookups sit inside the try, so with fewer than two options the field is
+					// dropped like a failed module creation.
 					try {
+						String serviceName = getTextFromContext((ParserRuleContext)  fieldCtx.picklistOptions().picklistOption().get(0));
+						String moduleName = getTextFromContext((ParserRuleContext)  fieldCtx.picklistOptions().picklistOption().get(1));
 						integrationModule = IntegrationModule.createNewModule(serviceName, moduleName);
 						fieldType = FieldType.INTEGRATED_LOOKUP;
 					} catch (Exception e) {
@@ -457,12 +456,12 @@ public class SchemaParser {
 					
 					// The retry passes a policy set without REPAIR, so recursion goes at most one
 					// level deep. It also drops REMOVE_BLOB_FIELDS and any other caller policies.
-					// Its result replaces any forms already added, and postProcessApp below runs
-					// again on it with this call's policies.
+					// Its result replaces any forms already added and is returned as is, since the
+					// retry has already post-processed it.
 					app = SchemaParser.parseAppSchema(newAppSchema, EnumSet.of(
 							SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS,
 							SchemaParsingPolicy.REMOVE_PRIMARY_KEY), integrationServices);
-					break;
+					return app;
 				}
 				
 				LOGGER.log(Level.SEVERE, "No Syntax errors noticed by ANTLR");
@@ -554,9 +553,9 @@ public class SchemaParser {
 				String newFormSchema = removeErrorLines(formSchema, indexInfo);
 				
 				 // The retry omits REPAIR, so it recurses at most once. The recursive call already
-				 // post-processes the form and, with a non-null app, adds it; the steps below then
-				 // run again on the same form with the original policies.
-				 form = SchemaParser.parseFormSchema(app, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
+				 // post-processes the form and, with a non-null app, adds it, so its result is
+				 // returned as is.
+				 return SchemaParser.parseFormSchema(app, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
 			} else {
 				LOGGER.log(Level.SEVERE, "No Syntax errors noticed by ANTLR");
 				throw e;
