@@ -127,8 +127,8 @@ public class ZiaEmbeddingGenerator  implements EmbeddingGenerator {
             if (results == null) {
                 throw new RuntimeException("No 'results' field found in API response");
             }            
-            // Entries without an "embeddings" array are skipped, so the returned list can be
-            // shorter than the input.
+            // An entry without an "embeddings" array rejects the whole response, so the returned
+            // list stays paired with the input order.
             for (int i = 0; i < results.length(); i++) {
                 JSONObject result = results.getJSONObject(i);
                 JSONArray embeddings = result.optJSONArray("embeddings");                
@@ -145,6 +145,8 @@ public class ZiaEmbeddingGenerator  implements EmbeddingGenerator {
                         }
                     }
                     embeddingsList.add(embedding);
+                } else {
+                    throw new RuntimeException("Missing embeddings at index " + i);
                 }
             }           
             // A response whose entries all lack embeddings counts as a failure, not as an empty
