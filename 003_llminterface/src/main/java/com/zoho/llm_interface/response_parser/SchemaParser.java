@@ -174,7 +174,7 @@ public class SchemaParser {
 					&& !parentTableContext.getText().equalsIgnoreCase("No"));
 			if (isLookup) {
 				String parentTableName = null;
-				if (parentTableContext != null) {
+				if (parentTableContext != null && !parentTableContext.getText().equalsIgnoreCase("No")) {
 					parentTableName = parentTableContext.getText();
 					parentTableName = Util.convertToTitleCase(parentTableName);
 				}
@@ -267,7 +267,7 @@ public class SchemaParser {
 					// also leaves out REMOVE_BLOB_FIELDS.
 					app = parseAppSchema(newAppSchema, EnumSet.of(SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS, SchemaParsingPolicy.REMOVE_PRIMARY_KEY));
 					// the repaired app replaces the partial one, so the remaining forms are not processed
-                    break;
+                    return app;
 				} else {
 					/*
 					 *  If no syntax errors noticed by ANTLR
@@ -335,7 +335,7 @@ public class SchemaParser {
 				String newFormSchema = removeErrorLines(formSchema, indexInfo);
 				// The retry uses a fixed policy set without REPAIR, so there is at most one retry.
 				// The result is post-processed again below with the caller's policies.
-				form = parseFormSchema(app, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
+				form = parseFormSchema(null, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
 			} else {
 				/*
 				 *  If no syntax errors noticed by ANTLR
