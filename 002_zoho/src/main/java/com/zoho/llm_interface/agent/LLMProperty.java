@@ -147,9 +147,9 @@ public class LLMProperty<T extends LLMProperty<T>> {
 			LLMProperty<?> property = propertiesMap.get(propertyKey);
 			String name = property.getMethodNameIdentifier();
 			String description = property.getDescription();
-			// The type comes from the simple class name, so enums, nested property types and any
-			// unlisted class map to "object".
-			String type = mapJavaTypeToJSONType(property.getDataType().getSimpleName());
+			// The type comes from the simple class name, so nested property types and any unlisted
+			// class map to "object"; an enum is a "string" with an enum list.
+			String type = property.getDataType().isEnum() ? "string" : mapJavaTypeToJSONType(property.getDataType().getSimpleName());
 			String allowedValuesRegex = property.getAllowedValuesRegex();
 
 			JSONObject propertySchema = new JSONObject();
