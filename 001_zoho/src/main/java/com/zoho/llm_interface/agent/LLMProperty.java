@@ -239,6 +239,10 @@ public class LLMProperty<T extends LLMProperty<T>> {
             JSONObject propertySchema = new JSONObject();
             propertySchema.put("type", property.isArray() ? "array" : type);
             propertySchema.put("description", description);
+            // Value constraints of a plain array apply to its elements, so they go on the items schema.
+            JSONObject valueSchema = property.isArray() && !LLMProperty.class.isAssignableFrom(property.getDataType())
+                    ? new JSONObject()
+                    : propertySchema;
 
             // Add enum values if the property data type is an enum
             if (property.getDataType().isEnum()) {
@@ -246,15 +250,15 @@ public class LLMProperty<T extends LLMProperty<T>> {
                 List<String> enumValues = Arrays.stream(enumConstants)
                         .map(Object::toString)
                         .collect(Collectors.toList());
-                propertySchema.put("enum", new JSONArray(enumValues));
+                valueSchema.put("enum", new JSONArray(enumValues));
             }
             // Handling Allowed Values
             else if(property.allowedValues != null && !property.allowedValues.isEmpty()) {
-                propertySchema.put("enum", new JSONArray(property.allowedValues));
+                valueSchema.put("enum", new JSONArray(property.allowedValues));
             }
 
             if(allowedValuesRegex != null) {
-                propertySchema.put("pattern",allowedValuesRegex);
+                valueSchema.put("pattern",allowedValuesRegex);
             }
 
             // Check if the property data type is a subclass of LLMProperty
@@ -294,7 +298,7 @@ public class LLMProperty<T extends LLMProperty<T>> {
 			} else if (property.isArray()) {
             	// Plain arrays of scalars: String.class with isArray gives
             	// {"type":"array","items":{"type":"string"}}.
-            	propertySchema.put("items", new JSONObject().put("type",type));
+            	propertySchema.put("items", valueSchema.put("type",type));
 			}
 
             // Dependencies are collected under this property's identifier. For example, "end"
