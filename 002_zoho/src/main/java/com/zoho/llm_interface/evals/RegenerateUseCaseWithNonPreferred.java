@@ -52,10 +52,18 @@ public class RegenerateUseCaseWithNonPreferred {
                     continue;
                 }
 
-                final String useCases = row[5];
-                final String appDescription = row[1];
-                LOGGER.log(Level.SEVERE, "Start of App >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> {0} ", appDescription);
-                JSONArray useCasesJSON = new JSONArray(useCases);
+                final String useCases;
+                final String appDescription;
+                JSONArray useCasesJSON;
+                try {
+                    useCases = row[5];
+                    appDescription = row[1];
+                    LOGGER.log(Level.SEVERE, "Start of App >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> {0} ", appDescription);
+                    useCasesJSON = new JSONArray(useCases);
+                } catch (Exception exp) {
+                    LOGGER.log(Level.SEVERE, exp + Util.getStackTraces(exp.getStackTrace()));
+                    continue;
+                }
                 // SecureRandom picks different removals on each run, so outputs are not
                 // reproducible.
                 Random random = new SecureRandom();

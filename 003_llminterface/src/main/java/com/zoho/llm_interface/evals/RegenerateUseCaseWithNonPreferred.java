@@ -53,11 +53,19 @@ public class RegenerateUseCaseWithNonPreferred {
 				}
 				// Column 5 holds the use cases as a JSON array and column 1 holds the app
 				// description.
-				String useCases = row[5], appDescription = row[1];
+				String useCases, appDescription;
+				JSONArray useCasesJSON;
+				try {
+					useCases = row[5];
+					appDescription = row[1];
 
-				LOGGER.log(Level.SEVERE,"Start of App >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> {0} ", appDescription);
+					LOGGER.log(Level.SEVERE,"Start of App >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> {0} ", appDescription);
 				
-				JSONArray useCasesJSON = new JSONArray(useCases);
+					useCasesJSON = new JSONArray(useCases);
+				} catch(Exception e) {
+					LOGGER.log(Level.SEVERE, e + Util.getStackTraces(e.getStackTrace()));
+					continue;
+				}
 				
 				Random random = new Random();
 
