@@ -7644,7 +7644,7 @@ private static final String GENERATE_BLUE_PRINT_TITLE_DESCRIPTION_PROMPT_WITH_FI
 		// are added only after every branch has run.
 		Chat chat = getChatInstance(null);
 		String templateContent = "";
-		if (imagesContent != null && services != null && !services.isEmpty()) {
+		if (imagesContent != null) {
 			// The null check runs first, so Util.isBlank is never handed a null description.
 			if (appDescription != null && !Util.isBlank(appDescription)) {
 				// Assigns rather than appends, because this is the first piece written into the
