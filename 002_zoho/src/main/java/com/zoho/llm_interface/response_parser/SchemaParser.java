@@ -553,9 +553,14 @@ public class SchemaParser {
 				String newFormSchema = removeErrorLines(formSchema, indexInfo);
 				
 				 // The retry omits REPAIR, so it recurses at most once. The recursive call already
-				 // post-processes the form and, with a non-null app, adds it, so its result is
-				 // returned as is.
-				 return SchemaParser.parseFormSchema(app, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
+				 // post-processes the form; it gets no app, so the form is added here and its
+				 // references are checked with this call's policies.
+				 form = SchemaParser.parseFormSchema(null, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
+				 if (app != null) {
+					 app.addForm(form);
+					 form.removeInvalidReferences(app, parsingPolicies);
+				 }
+				 return form;
 			} else {
 				LOGGER.log(Level.SEVERE, "No Syntax errors noticed by ANTLR");
 				throw e;

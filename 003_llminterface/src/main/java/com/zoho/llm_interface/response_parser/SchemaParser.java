@@ -334,8 +334,13 @@ public class SchemaParser {
 				List<Integer> indexInfo = syntaxErrorInfoList.stream().map(svei -> svei.getLine() - 1).collect(Collectors.toList());
 				String newFormSchema = removeErrorLines(formSchema, indexInfo);
 				// The retry uses a fixed policy set without REPAIR, so there is at most one retry.
-				// The result is post-processed again below with the caller's policies.
+				// It post-processes the form, so only the app steps are left here.
 				form = parseFormSchema(null, newFormSchema, EnumSet.of(SchemaParsingPolicy.REMOVE_PRIMARY_KEY, SchemaParsingPolicy.COMBINE_COMPOSITE_FIELDS));
+				if (app != null) {
+					app.addForm(form);
+					form.removeInvalidReferences(app, parsingPolicies);
+				}
+				return form;
 			} else {
 				/*
 				 *  If no syntax errors noticed by ANTLR
