@@ -87,7 +87,8 @@ public class SchemaParserTest {
 				"subject[Subject](text),",
 				"contact[Contact](lookup[Email], No, Zoho CRM::Contacts, many_to_one),",
 				"owner[Owner](integrated_service_lookup[Zoho People,Employee]),",
-				"agent[Agent](lookup[agent_name], No, agent, many_to_one)",
+				"agent[Agent](lookup[agent_name], No, agent, many_to_one),",
+				"desk[Desk](integrated_service_lookup[Zoho Desk])",
 				"}",
 				"agent[Agent]{",
 				"agent_name[Agent Name](text)",
@@ -107,16 +108,21 @@ public class SchemaParserTest {
 		// a lookup to a table of the schema stays a lookup
 		assertEquals(FieldType.LOOKUP, ticket.getField("agent").getFieldType());
 		assertNull(ticket.getField("agent").getIntegrationModule());
+		// a service with no module is dropped, and the rest of the schema still parses
+		assertNull(ticket.getField("desk"));
 	}
 
 	@Test
 	public void lineWithSyntaxErrorIsDroppedAndParsedAgain() {
-		String schema = LIBRARY.replace("loan[Loan]{", "Here are the loan details:\nloan[Loan]{");
+		String schema = LIBRARY.replace("loan[Loan]{", "Here are the loan details:\nloan[Loan]{")
+				.replace("loan_date(date),", "copies(number),\nloan_date(date),");
 
 		App app = SchemaParser.parseAppSchema(schema);
 
 		assertEquals(List.of("member", "loan"), names(app.getFormNames()));
 		assertEquals(FieldType.LOOKUP, app.getForm("loan").getField("member").getFieldType());
+		// the repaired app is post-processed once: only the leading key goes
+		assertEquals(FieldType.NUMBER, app.getForm("loan").getField("copies").getFieldType());
 	}
 
 	@Test
@@ -137,6 +143,20 @@ public class SchemaParserTest {
 		assertEquals(FieldType.TEXT, fine.getField("book").getFieldType());
 		assertNull(fine.getField("book").getReferenceInfo());
 		assertEquals(FieldType.CURRENCY, fine.getField("amount").getFieldType());
+
+		// a repaired form is post-processed once and keeps the self lookup the form policies allow
+		Form renewal = SchemaParser.parseFormSchema(app, String.join("\n",
+				"Here is the renewal form:",
+				"renewal[Renewal]{",
+				"renewal_id(autonumber),",
+				"previous[Previous](lookup[note],No, renewal, one_to_one),",
+				"months[Months](number),",
+				"note[Note](text)",
+				"}"));
+		assertSame(renewal, app.getForm("renewal"));
+		assertNull(renewal.getField("renewal_id"));
+		assertEquals(FieldType.LOOKUP, renewal.getField("previous").getFieldType());
+		assertEquals(FieldType.NUMBER, renewal.getField("months").getFieldType());
 	}
 
 	@Test

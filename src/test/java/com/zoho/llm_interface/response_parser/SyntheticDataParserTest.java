@@ -77,6 +77,8 @@ public class SyntheticDataParserTest {
 		assertEquals(List.of(List.of("Lee, Ann", "ann@example.com", "", "3"), List.of("Bo", "bo@example.com", "", "5")), rows);
 		// a column that is not a field may also come last
 		assertEquals(List.of(List.of("Bo", "", "", "5")), SyntheticDataParser.parseTableData(app.getForm("member"), "name,visits,remarks\nBo,5,y", false));
+		// an empty cell keeps its column
+		assertEquals(List.of(List.of("Bo", "", "", "5")), SyntheticDataParser.parseTableData(app.getForm("member"), "name,email,visits\nBo,,5", false));
 		assertEquals(List.of("a", "b, c", "d"), SyntheticDataParser.parseRow("a,\"b, c\",d,"));
 
 		// lookups of one row to the same parent field get different parent rows
