@@ -223,6 +223,10 @@ public class AgentJobsTest {
 				reply("Previous conversation summary", "Tea it is."));
 		InMemoryConversationStore store = new InMemoryConversationStore();
 		store.addMessage(1, "I live in Chennai", 1, null);
+		// its tool steps make history entries that are not stored messages
+		store.addExecution(7, 11, 1, 0);
+		store.addExecutionStep(11, 21, 3, "{\"data\":{\"toolname\":\"get_weather\",\"toolinput\":{\"city\":\"Chennai\"}},"
+				+ "\"meta\":{\"toolcallid\":\"call_0\"}}", "{\"data\":{\"tooloutput\":\"Sunny\"}}", 1);
 		store.addMessage(2, "Noted.", 2, "");
 		store.addMessage(3, "I like tea", 1, null);
 		store.addMessage(4, "Noted again.", 2, "");
@@ -288,7 +292,7 @@ public class AgentJobsTest {
 		AgentBean bean = weatherAgent();
 		ToolSignalsBean signals = new ToolSignalsBean();
 		signals.setBeforeStatus("Looking up {param.city}<if units == \"metric\"> in Celsius<else> in Fahrenheit</if>");
-		signals.setAfterSuccessStatus("Found the weather for {param.city}");
+		signals.setAfterSuccessStatus("Found the weather for {param.city}<if units != \"\"> in the chosen units</if>");
 		bean.getLoadedTools().get("get_weather").setSignals(signals);
 		bean.getLoadedTools().put("premium_forecast", weatherTool("premium_forecast"));
 		bean.setAssociatedToolIds(List.of(Map.of("name", "premium_forecast",
@@ -302,7 +306,7 @@ public class AgentJobsTest {
 		agent(bean, WEATHER).context(context).streamer(streamer).build().invoke();
 
 		assertFalse(standIn.getRequests().get(0).contains("premium_forecast"));
-		assertEquals(List.of("Looking up Chennai in Celsius", "Found the weather for Chennai"), streamer.messages);
+		assertEquals(List.of("Looking up Chennai in Celsius", "Found the weather for Chennai in the chosen units"), streamer.messages);
 
 		AgentBean premium = weatherAgent();
 		premium.getLoadedTools().put("premium_forecast", weatherTool("premium_forecast"));
