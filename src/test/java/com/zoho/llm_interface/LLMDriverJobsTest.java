@@ -105,6 +105,12 @@ public class LLMDriverJobsTest {
 		Parameters regenerate = params("Book lending for a small town");
 		regenerate.setLimit(2);
 		assertEquals(List.of("Reservations", "Reading Lists"), titles(driver.regenerateUseCases(regenerate)));
+
+		// ZIA: a reply that is not JSON is asked again with the eval prompt, not-preferred use cases included
+		regenerate.setNotPreferredUseCases(List.of(new UseCase("Late Fines", "Charge fines for late returns.")));
+		regenerate.setLimit(1);
+		LLMDriver zia = LLMDriver.getInstance(LLMType.ZIA, new EvalLLMRequest(LLMType.ZIA));
+		assertEquals(List.of("Reservations"), titles(zia.regenerateUseCases(regenerate)));
 	}
 
 	@Test
