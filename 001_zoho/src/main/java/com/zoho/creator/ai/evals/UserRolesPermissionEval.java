@@ -99,7 +99,6 @@ public class UserRolesPermissionEval {
 			}
 			// maximum score counts only the rated rows, not the header
 			csvWriter.writeNext(new String[]{totalRating + "/" + ((csvBody.size() - 1) * 10)});
-			csvWriter.close();
 			}
 			LOGGER.log(Level.SEVERE,"User roles review rating run completed successfully!"); // NO I18N
 		} catch(Exception e) {
