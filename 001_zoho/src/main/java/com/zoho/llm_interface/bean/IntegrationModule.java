@@ -1,5 +1,7 @@
 package com.zoho.llm_interface.bean;
 
+import java.util.Objects;
+
 /**
  * Pairs a service name with a module name for a Field. Field.toJSON writes both, after the
  * picklist entry.
@@ -39,6 +41,6 @@ public class IntegrationModule {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(serviceName, moduleName);
+        return Objects.hash(serviceName, moduleName);
     }
 }
