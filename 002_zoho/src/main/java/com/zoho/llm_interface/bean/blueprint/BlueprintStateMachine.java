@@ -181,7 +181,7 @@ public class BlueprintStateMachine {
         for(Object stage: bluePrintJson.optJSONArray("stages")){
             blueprintStateMachine.addStage(new Stage((String) stage));
         }
-        for(Object json : bluePrintJson.has("transitions") ? bluePrintJson.getJSONArray("transitions") : new JSONArray()){
+        for(Object json : bluePrintJson.optJSONArray("transitions", new JSONArray())){
             // Transition.fromJSON creates its own Stage objects by name; they are not the
             // instances held in states.
             blueprintStateMachine.addTransitions(Transition.fromJSON((JSONObject) json));
