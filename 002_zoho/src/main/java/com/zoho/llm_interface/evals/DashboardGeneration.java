@@ -271,7 +271,7 @@ public class DashboardGeneration {
             resultJSON = new JSONObject(result);
 
             if (resultJSON.has("choices")) {
-                JSONArray jsonArray = (JSONArray) resultJSON.getJSONArray("choices");
+                JSONArray jsonArray = resultJSON.getJSONArray("choices");
                 // Only the first choice is read. If usage lacks prompt_tokens or
                 // completion_tokens, the parse throws and the general catch below handles it.
                 String content = jsonArray.getJSONObject(0).getJSONObject("message").getString("content");

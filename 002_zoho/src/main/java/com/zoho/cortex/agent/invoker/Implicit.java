@@ -163,7 +163,7 @@ public class Implicit extends Agent {
                 String toolCallId = toolCall.getString("id");
                 String functionName = toolCall.getJSONObject("function").getString("name");
 
-                ToolBean toolBeanInstance = (ToolBean) agentBean.getLoadedTools().get(functionName);
+                ToolBean toolBeanInstance = agentBean.getLoadedTools().get(functionName);
 
                 // Get result from client
                 String clientResult = clientToolResults.get(toolCallId);
@@ -299,7 +299,7 @@ public class Implicit extends Agent {
                                         toolOutput = outputData.optString("tooloutput", outputStr);
                                     }
                                 }
-                                ToolBean tb = (ToolBean) agentBean.getLoadedTools().get(toolName);
+                                ToolBean tb = agentBean.getLoadedTools().get(toolName);
                                 // Completed steps for tools that are no longer loaded are left out
                                 // of toolResponseList.
                                 if (tb != null) {
@@ -327,7 +327,7 @@ public class Implicit extends Agent {
                                     pendingToolCallIds.add(toolCallId);
 
                                     // Look up ToolBean for client tool
-                                    ToolBean toolBeanInstance = (ToolBean) agentBean.getLoadedTools().get(toolName);
+                                    ToolBean toolBeanInstance = agentBean.getLoadedTools().get(toolName);
 
                                     // Rebuild tool interaction: assistant message with tool_calls + tool message with result
                                     ToolContext toolCtx = new ToolContext(
@@ -829,7 +829,7 @@ public class Implicit extends Agent {
                 emit(ToolCompletedEvent.failure(started,
                     toolResult.toString(), toolResult.optString("reason"), 0));
             } else {
-                ToolBean toolBeanInstance = (ToolBean) agentBean.getLoadedTools().get(functionName);
+                ToolBean toolBeanInstance = agentBean.getLoadedTools().get(functionName);
 
                 ToolContext toolCtx = new ToolContext(
                     toolCallId, functionName, functionArgs,
