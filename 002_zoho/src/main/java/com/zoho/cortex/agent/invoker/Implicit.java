@@ -24,6 +24,7 @@ import com.zoho.cortex.agent.history.HistoryCompactor;
 import com.zoho.cortex.agent.history.HistoryLoadMode;
 import com.zoho.cortex.agent.history.MessageMetadataTransformer;
 import com.zoho.cortex.agent.persistence.AgentConversationStore;
+import com.zoho.cortex.constants.AgentExecutionConstants;
 import com.zoho.cortex.constants.ErrorCode;
 import com.zoho.cortex.tool.core.ToolBean;
 import com.zoho.cortex.tool.core.ToolResponse;
@@ -251,7 +252,7 @@ public class Implicit extends Agent {
                 int stepStatus = step.optInt("status", -1);
 
                 // Type 1: LLM step, types 3 and 4: tool steps (4 is a client tool)
-                if (stepType == 1) {
+                if (stepType == AgentExecutionConstants.LLM_CALL_STEP) {
                     // Stored LLM steps count toward the iteration cap and the token totals, so
                     // limits and metadata cover the calls made before the pause.
                     iterationCount++;
@@ -265,10 +266,10 @@ public class Implicit extends Agent {
                             totalOutputTokenCount += stepMeta.optLong("outputTokenCount", 0);
                         }
                     }
-                } else if (stepType == 3 || stepType == 4) {
+                } else if (stepType == AgentExecutionConstants.SERVER_TOOL_STEP || stepType == AgentExecutionConstants.CLIENT_TOOL_STEP) {
 
                     // Only completed tool steps (status 1) count toward the tool cap.
-                    if (stepStatus == 1) {
+                    if (stepStatus == AgentExecutionConstants.STEP_COMPLETED) {
                         toolExecutionCount++;
                     }
 
@@ -284,7 +285,7 @@ public class Implicit extends Agent {
                             String toolName = data.optString("toolname", "");
                             Object toolInputObj = data.opt("toolinput");
 
-                            if (stepStatus == 1) {
+                            if (stepStatus == AgentExecutionConstants.STEP_COMPLETED) {
                                 // Reconstruct ToolResponse for completed tools
                                 String outputStr = step.optString("output", "");
                                 String toolOutput = outputStr;
@@ -309,14 +310,14 @@ public class Implicit extends Agent {
                                     }
                                     toolResponseList.add(response);
                                 }
-                            } else if (stepStatus == 0) {
+                            } else if (stepStatus == AgentExecutionConstants.STEP_PENDING) {
                                 // A pending client step (type 4, status 0) is answered from
                                 // clientToolResults, or else from the output updateClientToolResult
                                 // stored. The history built from the store adds tool
                                 // messages only for status 1 steps, so the call and its result are
                                 // appended to the chat here, one assistant message per pending
                                 // call.
-                                if (stepType == 4) {
+                                if (stepType == AgentExecutionConstants.CLIENT_TOOL_STEP) {
                                     long stepId = step.optLong("step_id");
                                     JSONObject toolInput = toolInputObj instanceof JSONObject
                                             ? (JSONObject) toolInputObj
@@ -490,7 +491,7 @@ public class Implicit extends Agent {
 
             // Only a pending client step (type 4, status 0) can take a result; completed steps are
             // skipped.
-            if (stepType != 4 || stepStatus != 0) {
+            if (stepType != AgentExecutionConstants.CLIENT_TOOL_STEP || stepStatus != AgentExecutionConstants.STEP_PENDING) {
                 continue;
             }
 
@@ -1077,9 +1078,9 @@ public class Implicit extends Agent {
         for (int i = 0; i < messages.length(); i++) {
             JSONObject msg = messages.getJSONObject(i);
             int type = msg.optInt("type");
-            if ((type == 1 && msg.optLong("message_id") != getUserMessageId())
-                || type == 2
-                || type == 3) {
+            if ((type == AgentExecutionConstants.USER_MESSAGE && msg.optLong("message_id") != getUserMessageId())
+                || type == AgentExecutionConstants.AGENT_MESSAGE
+                || type == AgentExecutionConstants.SYSTEM_MESSAGE) {
                 messageIndex++;
                 // Only type 1, 2 and 3 messages are counted, and the walk stops at index
                 // splitIndex - 1, so the result is the message_id of the splitIndex-th such
@@ -1126,7 +1127,7 @@ public class Implicit extends Agent {
             String content = msg.optString("content", "");
 
             // Type 1: user message, 2: agent message, 3: system message
-            if (type == 1) {
+            if (type == AgentExecutionConstants.USER_MESSAGE) {
                 // Metadata is appended to the user text after a newline. If the transformer fails,
                 // the raw metadata is used; a null or empty result adds nothing.
                 if (agentBean.isAppendMessageMetadata()) {
@@ -1163,16 +1164,16 @@ public class Implicit extends Agent {
                     // Executions with any status other than 0 or 3 contribute only their messages.
                     int execStatus = execution.optInt("status", -1);
                     // Include tool data only for executions with status 0 or 3
-                    if (execStatus == 0
-                            || execStatus == 3) {
+                    if (execStatus == AgentExecutionConstants.EXECUTION_IN_PROGRESS
+                            || execStatus == AgentExecutionConstants.EXECUTION_PAUSED) {
                         JSONArray steps = execution.optJSONArray("steps");
                         if (steps != null) {
                             for (int j = 0; j < steps.length(); j++) {
                                 JSONObject step = steps.getJSONObject(j);
                                 int stepType = step.optInt("type", -1);
 
-                                if (stepType == 3
-                                        || stepType == 4) {
+                                if (stepType == AgentExecutionConstants.SERVER_TOOL_STEP
+                                        || stepType == AgentExecutionConstants.CLIENT_TOOL_STEP) {
                                     String inputStr = step.optString("input", "");
                                     if (!inputStr.isEmpty()) {
                                         JSONObject inputJson = new JSONObject(inputStr);
@@ -1188,7 +1189,7 @@ public class Implicit extends Agent {
                                             // Each completed step becomes an assistant tool_calls
                                             // message followed by a tool message, one pair per
                                             // step.
-                                            if (stepStatus == 1) {
+                                            if (stepStatus == AgentExecutionConstants.STEP_COMPLETED) {
                                                 // Assistant message with tool_calls
                                                 JSONObject tc = new JSONObject();
                                                 tc.put("id", toolCallId);
@@ -1238,14 +1239,14 @@ public class Implicit extends Agent {
                     }
                 }
                 } // end non-MESSAGES_ONLY block
-            } else if (type == 2) {
+            } else if (type == AgentExecutionConstants.AGENT_MESSAGE) {
                 // Stored agent content may be a JSON object holding agent_response; only that text
                 // goes back to the LLM.
                 JSONObject assistantMsg = new JSONObject()
                     .put("role", "assistant")
                     .put("content", extractAgentResponse(content));
                 conversationHistory.put(assistantMsg);
-            } else if (type == 3) {
+            } else if (type == AgentExecutionConstants.SYSTEM_MESSAGE) {
                 JSONObject systemMsg = new JSONObject()
                     .put("role", "system")
                     .put("content", content);

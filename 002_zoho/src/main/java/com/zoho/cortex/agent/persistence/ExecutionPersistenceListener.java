@@ -12,6 +12,7 @@ import com.zoho.cortex.agent.events.ToolCompletedEvent;
 import com.zoho.cortex.agent.events.ToolContext;
 import com.zoho.cortex.agent.events.ToolStartedEvent;
 import com.zoho.cortex.agent.invoker.Agent;
+import com.zoho.cortex.constants.AgentExecutionConstants;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
@@ -44,12 +45,12 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 			long userMessageId = System.currentTimeMillis();
 			// Sender 1 marks the user's query, and the final reply uses sender 2. Null metadata is
 			// stored as null, not as the string "null".
-			conversationStore.addMessage(userMessageId, event.getQuery(), 1, event.getMetadata() != null ? event.getMetadata().toString() : null);
+			conversationStore.addMessage(userMessageId, event.getQuery(), AgentExecutionConstants.USER_MESSAGE, event.getMetadata() != null ? event.getMetadata().toString() : null);
 			// This must run before addExecution, which reads the id back through
 			// getUserMessageId().
 			agent.setUserMessageId(userMessageId);
 			// The execution starts with status 0. onAgentResumed writes 0 again.
-			conversationStore.addExecution(agent.getAgentId(), agent.getExecutionId(), agent.getUserMessageId(), 0);
+			conversationStore.addExecution(agent.getAgentId(), agent.getExecutionId(), agent.getUserMessageId(), AgentExecutionConstants.EXECUTION_IN_PROGRESS);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to add execution entry on agent start", e);
 		}
@@ -59,7 +60,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 	public void onComplete(AgentCompletedEvent event) {
 		try {
 			AgentConversationStore agentConversationStore = agent.getConversationStore();
-			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, 1);
+			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, AgentExecutionConstants.EXECUTION_COMPLETED);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to update execution entry on agent complete", e);
 		}
@@ -79,7 +80,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 			object.put("meta", new JSONObject().put("toolcallid", toolContext.getToolCallId()));
 			
 			AgentConversationStore conversationStore = agent.getConversationStore();
-			conversationStore.addExecutionStep(agent.getExecutionId(), stepId, toolContext.getToolType(), object.toString(), null, 0);
+			conversationStore.addExecutionStep(agent.getExecutionId(), stepId, toolContext.getToolType(), object.toString(), null, AgentExecutionConstants.STEP_PENDING);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to add execution step on tool start", e);
 		}
@@ -95,10 +96,10 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 			// the error text is stored as tooloutput.
 			if (event.getError() != null) {
 				output = event.getError();
-				status = 2;
+				status = AgentExecutionConstants.STEP_FAILED;
 			} else {
 				output = event.getToolOutput();
-				status = 1;
+				status = AgentExecutionConstants.STEP_COMPLETED;
 			}
 
 			ToolContext toolContext = event.getToolContext();
@@ -124,7 +125,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 		try {
 			AgentConversationStore agentConversationStore = agent.getConversationStore();
 			// A failed run is marked with status 4.
-			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, 4);
+			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, AgentExecutionConstants.EXECUTION_FAILED);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to update execution entry on error", e);
 		}
@@ -137,8 +138,8 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 			long agentMessageId = System.currentTimeMillis();
 			// The reply message is added first so its id can be linked to the execution in the
 			// next call.
-			conversationStore.addMessage(agentMessageId, event.getFinalResponse(), 2, "");
-			conversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), agentMessageId, 1);
+			conversationStore.addMessage(agentMessageId, event.getFinalResponse(), AgentExecutionConstants.AGENT_MESSAGE, "");
+			conversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), agentMessageId, AgentExecutionConstants.EXECUTION_COMPLETED);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to update agent message on final response", e);
 		}
@@ -150,7 +151,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 		try {
 			AgentConversationStore agentConversationStore = agent.getConversationStore();
 			// A paused run is marked with status 3. Resume sets it back to 0.
-			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, 3);
+			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, AgentExecutionConstants.EXECUTION_PAUSED);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to update execution entry on agent pause", e);
 		}
@@ -160,7 +161,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 	public void onAgentResumed(AgentResumedEvent event) {
 		try {
 			AgentConversationStore agentConversationStore = agent.getConversationStore();
-			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, 0);
+			agentConversationStore.updateExecution(agent.getExecutionId(), agent.getAgentId(), agent.getUserMessageId(), null, AgentExecutionConstants.EXECUTION_IN_PROGRESS);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to update execution entry on agent resume", e);
 		}
@@ -174,7 +175,7 @@ public class ExecutionPersistenceListener implements AgentEventListener {
 			AgentConversationStore conversationStore = agent.getConversationStore();
 			// Each LLM call becomes a new step of type 1 that is already complete (status 1). It
 			// carries only token counts in meta and no data.
-			conversationStore.addExecutionStep(agent.getExecutionId(), nextStepId(), 1, null, object.toString(), 1);
+			conversationStore.addExecutionStep(agent.getExecutionId(), nextStepId(), AgentExecutionConstants.LLM_CALL_STEP, null, object.toString(), AgentExecutionConstants.STEP_COMPLETED);
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Failed to add step entry on LLM call", e);
 		}
