@@ -1,5 +1,7 @@
 package com.zoho.llm_interface.bean;
 
+import java.util.Objects;
+
 /**
  * Pairs a service name with a module name for a Field. Field.toJSON writes both, after the
  * picklist entry.
@@ -35,5 +37,10 @@ public class IntegrationModule {
         IntegrationModule myClass = (IntegrationModule) integrationModuleObj;
         // serviceName and moduleName of this instance must be non-null, or this line throws.
         return serviceName.equals(myClass.serviceName) && moduleName.equals(myClass.moduleName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(serviceName, moduleName);
     }
 }
