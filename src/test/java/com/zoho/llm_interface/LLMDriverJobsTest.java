@@ -92,6 +92,11 @@ public class LLMDriverJobsTest {
 		assertEquals("en", generated.getLeft().getString("lang_code"));
 		assertEquals(List.of("Book Loans", "Member Records"), titles(generated.getRight()));
 
+		// with file content, the file text goes under its own heading and the description under File Description
+		driver.generateUseCases("Book lending for a small town", new ArrayList<>(), "Loan register of 40 rows", 3, true);
+		String filePrompt = standIn.getRequests().get(standIn.getRequests().size() - 1);
+		assertTrue(filePrompt, filePrompt.indexOf("Loan register") < filePrompt.indexOf("File Description"));
+
 		UseCase added = driver.addUseCases(params("Book lending for a small town"));
 		assertEquals("Late Fines", added.getTitle());
 		assertEquals("Charge fines for late returns.", added.getDescription());

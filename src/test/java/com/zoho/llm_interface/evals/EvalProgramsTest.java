@@ -160,6 +160,32 @@ public class EvalProgramsTest {
 	}
 
 	@Test
+	public void useCasesMovedOutAreAskedAsNotPreferred() throws Exception {
+		Path add = pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
+		Path regenerate = pipelineInput("/Users/sample-user/source/llm_output_parser/resources/2023_12_22_12_04_18");
+		for (Runnable program : List.<Runnable>of(() -> AddUseCaseWithNonPreferred.main(new String[0]), () -> RegenerateUseCaseWithNonPreferred.main(new String[0]))) {
+			program.run();
+			String request = standIn.getRequests().get(standIn.getRequests().size() - 1);
+			assertTrue(request, request.contains("Not Preferred Use Cases"));
+		}
+		for (Path output : List.of(add.resolve("add_usecase_with_nonpreferred_0613.csv"), regenerate.resolve("regen_usecase_with_nonpreferred_0613.csv"))) {
+			String[] row = readAll(output).get(1);
+			assertEquals(3, new JSONArray(row[3]).length());
+			assertEquals(2, new JSONArray(row[4]).length());
+		}
+	}
+
+	@Test
+	public void relevantFormsRowFollowsItsHeader() throws Exception {
+		Path dir = pipelineInput("/Users/sample-user/source/llm_output_parser/resources/2024_03_31_13_37_49");
+		PredictRelevantFormsForWorkflows.main(new String[0]);
+		List<String[]> rows = readAll(dir.resolve("relevantForms.csv"));
+		assertEquals(rows.get(0).length, rows.get(1).length);
+		assertEquals("Book Review", rows.get(1)[2]);
+		assertEquals("member,loan", rows.get(1)[6]);
+	}
+
+	@Test
 	public void appSchemaGenerationInHouseLogsTheReply() throws Exception {
 		System.setProperty("llm.host.url", standIn.getUrl());
 		try {
@@ -239,6 +265,10 @@ public class EvalProgramsTest {
 	@After
 	public void removeMade() throws IOException {
 		for (Path top : made) {
+			// a top folder may lie inside one removed before it
+			if (!Files.exists(top)) {
+				continue;
+			}
 			try (Stream<Path> paths = Files.walk(top)) {
 				paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
 			}

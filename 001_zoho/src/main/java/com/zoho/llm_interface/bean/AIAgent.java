@@ -70,8 +70,8 @@ public class AIAgent {
         this.tools = tools;
     }
 
-    public List<Tool> getInstructions() {
-        return tools;
+    public List<String> getInstructions() {
+        return instructions;
     }
 
     public void setInstructions(List<String> instructions) {

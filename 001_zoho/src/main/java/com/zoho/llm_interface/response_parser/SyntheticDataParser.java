@@ -407,7 +407,7 @@ public class SyntheticDataParser {
     }};
 
     private static String filterOutCurrencySymbol(String fieldValue) {
-        if (fieldValue.startsWith("$") && Util.hasMoreThanOneOccurrence(fieldValue, '$')) {
+        if (fieldValue.startsWith("$") && !Util.hasMoreThanOneOccurrence(fieldValue, '$')) {
             return fieldValue.substring(1);
         } else {
             return fieldValue;

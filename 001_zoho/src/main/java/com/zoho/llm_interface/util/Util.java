@@ -132,12 +132,12 @@ public class Util {
             if (str.charAt(i) == targetChar) {
                 count++;
                 if (count > 1) {
-                    return false;
+                    return true;
                 }
             }
         }
 
-        return true;
+        return false;
     }
 
     /**

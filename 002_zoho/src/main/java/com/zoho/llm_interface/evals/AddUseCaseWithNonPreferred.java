@@ -63,8 +63,6 @@ public class AddUseCaseWithNonPreferred {
 
                 Parameters params = new Parameters();
                 params.setDescription(appDescription);
-                // Set before the loop below removes anything from useCasesJSON.
-                params.setPreferredUseCases(UseCase.convertJSONToUseCase(new JSONArray(useCasesJSON)));
                 params.setNewPrompt(Boolean.TRUE);
                 params.setLanguage("English");
 
@@ -81,6 +79,8 @@ public class AddUseCaseWithNonPreferred {
                         LOGGER.log(Level.SEVERE, "Error: {0} : {1} || App Description {2} || useCases : {3} ||  nonPreferredUseCases : {4} ", new Object[]{e.toString(), Util.getStackTraces(e.getStackTrace()), appDescription, useCasesJSON.toString(), removedUseCases.toString()});
                     }
                 }
+                params.setPreferredUseCases(UseCase.convertJSONToUseCase(useCasesJSON));
+                params.setNotPreferredUseCases(UseCase.convertJSONToUseCase(removedUseCases));
 
                 try {
                     UseCase useCase = llmDriver.addUseCases(params);

@@ -89,9 +89,8 @@ public class PredictRelevantFormsForWorkflows {
                 CSVReader csvReader = new CSVReader(
                         new FileReader(Paths.get(directoryPath, folderName, inputFilePath).toFile()));
                 CSVWriter csvWriter = new CSVWriter(writer)) {
-            csvWriter.writeNext(new String[] {"Domain", "AppDescription", "NewFormName", "FormSchema",
-                    "FormFieldsLength", "TimeFormSchema(ms)", "RecommendedFields", "RecFieldsCount",
-                    "TimeRecFields(ms)"});
+            csvWriter.writeNext(new String[] {"Domain", "AppDescription", "NewFormName", "AppSchema",
+                    "App", "WorkflowDescription", "RelevantForms", "Time(ms)"});
             String[] row;
             int count = 0;
             while ((row = csvReader.readNext()) != null) {
@@ -241,6 +240,6 @@ public class PredictRelevantFormsForWorkflows {
         }
         long timeTaken = System.nanoTime() - startTime;
         double timeTakenMillis = timeTaken / 1_000_000.0;
-        return new String[] {domain, appDescription, appSchema.toString(), app.toJSON().toString(), wfDescription, relevantTablesInfo};
+        return new String[] {domain, appDescription, newFormName, appSchema.toString(), app.toJSON().toString(), wfDescription, relevantTablesInfo, String.valueOf(timeTakenMillis)};
     }
 }

@@ -70,9 +70,6 @@ public class RegenerateUseCaseWithNonPreferred {
                 JSONArray removedUseCases = new JSONArray();
                 Parameters params = new Parameters();
                 params.setDescription(row[1]);
-                // This parses column 5 separately from useCasesJSON, so the removals below do not
-                // change the preferred use cases set here.
-                params.setPreferredUseCases(UseCase.convertJSONToUseCase(new JSONArray(row[5])));
                 params.setNewPrompt(Boolean.TRUE);
                 params.setLanguage("English");
                 params.setLimit(5);
@@ -87,6 +84,8 @@ public class RegenerateUseCaseWithNonPreferred {
                         LOGGER.log(Level.SEVERE, "Error: {0} : {1} || App Description {2} || useCases : {3} ||  nonPreferredUseCases : {4} ", new Object[] { exp.toString(), Util.getStackTraces(exp.getStackTrace()), appDescription, useCasesJSON.toString(), removedUseCases.toString() });
                     }
                 }
+                params.setPreferredUseCases(UseCase.convertJSONToUseCase(useCasesJSON));
+                params.setNotPreferredUseCases(UseCase.convertJSONToUseCase(removedUseCases));
                 try {
                     List<UseCase> regenUseCases = llmDriver.regenerateUseCases(params);
                     // The columns are the original list, the list left after removal, the removed

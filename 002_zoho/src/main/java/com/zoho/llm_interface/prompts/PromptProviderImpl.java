@@ -6404,9 +6404,8 @@ private static final String GENERATE_BLUE_PRINT_TITLE_DESCRIPTION_PROMPT_WITH_FI
 					"}" +
 					"Provide only the output in the desired format.", limit, limit, imagePrompt);
 		} else if (Util.isNotEmpty(fileContent)) {
-			// The file branch fills the slots in order (limit, limit, appDescription,
-			// fileContent), so appDescription lands under "File Content" and fileContent under
-			// "File Description"; keep the argument order in step with the placeholders when
+			// The file content fills the "File Content" slot and the description the "File
+			// Description" slot; keep the argument order in step with the placeholders when
 			// editing either.
 			prompt = String.format("Analyze the given file content based on the application creation context.\n" +
 					"Suggest application name and %d use cases with a heading and a one line description in the format given below.\n" +
@@ -6432,7 +6431,7 @@ private static final String GENERATE_BLUE_PRINT_TITLE_DESCRIPTION_PROMPT_WITH_FI
 					"\"name\": \"Employee Onboarding\",\n" +
 					"\"use_cases\" : [{\"New Hire Information Capture\" : \"Capture new hire information for employee onboarding process.\"},{\"Training Content Sharing\" : \"Share training content with new hires during the onboarding process.\"},{\"Learning Module Access\" : \"Provide access to learning modules for new hires to enhance their skills and knowledge.\"}]\n" +
 					"}\n" +
-					"Provide only the output in the desired format.", limit, limit, appDescription, fileContent);
+					"Provide only the output in the desired format.", limit, limit, fileContent, appDescription);
 		} else {
 			// Only this description-only branch asks the model for a "language" field, so code
 			// parsing the reply can count on that key only when neither images nor file content

@@ -289,7 +289,7 @@ public class SyntheticDataParser {
 
 	private static String filterOutCurrencySymbol(String fieldValue) {
 		// Check if the value starts with '$' and contains more than one '$' character
-		if (fieldValue.startsWith("$") && Util.hasMoreThanOneOccurrence(fieldValue, '$')) {
+		if (fieldValue.startsWith("$") && !Util.hasMoreThanOneOccurrence(fieldValue, '$')) {
 			// Remove the first '$' character if it starts with '$'
 			return fieldValue.substring(1);
 		}
