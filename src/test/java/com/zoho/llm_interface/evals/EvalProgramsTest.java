@@ -162,7 +162,8 @@ public class EvalProgramsTest {
 	@Test
 	public void useCasesMovedOutAreAskedAsNotPreferred() throws Exception {
 		Path add = pipelineInput("/Users/jdoe/source/llm_output_parser/resources/2023_11_22_01_13_21");
-		Path regenerate = pipelineInput("/Users/sample-user/source/llm_output_parser/resources/2023_12_22_12_04_18");
+		Path regenerate = folder("/Users/sample-user/source/llm_output_parser/resources/2023_12_22_12_04_18");
+		Files.copy(add.resolve("full_pipeline.csv"), regenerate.resolve("full_pipeline.csv"));
 		for (Runnable program : List.<Runnable>of(() -> AddUseCaseWithNonPreferred.main(new String[0]), () -> RegenerateUseCaseWithNonPreferred.main(new String[0]))) {
 			program.run();
 			String request = standIn.getRequests().get(standIn.getRequests().size() - 1);

@@ -288,7 +288,7 @@ public class SyntheticDataParser {
 	}};
 
 	private static String filterOutCurrencySymbol(String fieldValue) {
-		// Check if the value starts with '$' and contains more than one '$' character
+		// Check if the value starts with '$' and contains no other '$' character
 		if (fieldValue.startsWith("$") && !Util.hasMoreThanOneOccurrence(fieldValue, '$')) {
 			// Remove the first '$' character if it starts with '$'
 			return fieldValue.substring(1);
